@@ -530,7 +530,7 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                 int pictureStaleRequestsCount = imageReaderCaptureWrapper.getCountRequested();
                 imageReaderCaptureWrapper.clearCountRequested();
                 for (int i = 0 ; i < pictureStaleRequestsCount; i++){
-                    capturePicture(capturePictureQuality, capturePictureFlashMode);
+                    CapturePicture(capturePictureQuality, capturePictureFlashMode);
                 }
                 if(pictureStaleRequestsCount > 0) Log.i(TAG, "resume capturing of expected " + pictureStaleRequestsCount + " pictures");
                 retval = true;

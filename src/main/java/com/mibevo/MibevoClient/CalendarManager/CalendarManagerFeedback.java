@@ -1,0 +1,40 @@
+package com.mibevo.MibevoClient.CalendarManager;
+
+/**
+ * Handed to native code by new CalendarManager(feedback). Each instance owns a native peer,
+ * created in the constructor, whose handle GetObjectPtr exposes.
+ */
+public abstract class CalendarManagerFeedback {
+
+    private long  objPtr;
+    public long GetObjectPtr() {
+        return objPtr;
+    }
+
+    public CalendarManagerFeedback()    {
+        objPtr = constructNative();
+    }
+
+    protected void dispose()    {
+        // Guard and reset keep a finalize after an explicit dispose from destroying twice.
+        if(objPtr != 0) {
+            destructNative(objPtr);
+        }
+        objPtr = 0;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    protected void finalize() throws Throwable {
+
+        try {
+            dispose();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    // private native functions definition start
+    private native long constructNative();
+    private native void destructNative(long objPtr);
+}

@@ -1,0 +1,100 @@
+// Stand-in for the native client library (not here): the library's global state and its
+// in-process conference service.
+package com.mibevo.MibevoClient;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Clients in this process that connect to the same host and room are members of one conference.
+ * Each member is told of the others joining and leaving through its Client.
+ */
+public final class Service {
+    public static final String VERSION = "1.0.0.7";
+    public static final String BUILD_TAG = "stand-in";
+
+    public static Activity activity;
+    public static boolean initialized;
+    public static String experimentalOptions = "";
+
+    private static final Map<String, Conference> conferences = new HashMap<>();
+    private static int nextMemberId = 1;
+
+    private Service() {
+    }
+
+    /** What a member of a conference is told about the others. */
+    public interface Client {
+        void joined(Member member);
+        void left(Member member);
+    }
+
+    /** One participant of a conference, as every member sees it. */
+    public static final class Member {
+        public final String id;
+        public final String name;
+        public final String userId;
+        public final Client client;
+        public Conference conference;
+        // Values this member's client reports to the others (application type, devices, ...).
+        public final Map<String, Object> values = new HashMap<>();
+
+        public Member(String name, String userId, Client client) {
+            this.id = "participant-" + nextMemberId++;
+            this.name = name;
+            this.userId = userId;
+            this.client = client;
+        }
+    }
+
+    public static final class Conference {
+        public final String host;
+        public final String room;
+        public final List<Member> members = new ArrayList<>();
+
+        Conference(String host, String room) {
+            this.host = host;
+            this.room = room;
+        }
+
+        /** Members other than the given one, in the order they joined. */
+        public List<Member> others(Member member) {
+            List<Member> others = new ArrayList<>(members);
+            others.remove(member);
+            return others;
+        }
+
+        public void leave(Member member) {
+            if (!members.remove(member)) return;
+            member.conference = null;
+            for (Member other : new ArrayList<>(members))
+                other.client.left(member);
+            if (members.isEmpty())
+                conferences.remove(host + "/" + room);
+        }
+    }
+
+    /** Adds the member to the conference of that host and room, telling the members already in it. */
+    public static Conference join(String host, String room, Member member) {
+        Conference conference = conferences.computeIfAbsent(host + "/" + room, k -> new Conference(host, room));
+        for (Member other : new ArrayList<>(conference.members))
+            other.client.joined(member);
+        conference.members.add(member);
+        member.conference = conference;
+        return conference;
+    }
+
+    /** Forgets everything; tests call it after each test, as no process outlives them here. */
+    public static void reset() {
+        activity = null;
+        initialized = false;
+        experimentalOptions = "";
+        conferences.clear();
+        nextMemberId = 1;
+        Handles.reset();
+    }
+}
