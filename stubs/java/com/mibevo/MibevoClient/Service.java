@@ -4,6 +4,8 @@ package com.mibevo.MibevoClient;
 
 import android.app.Activity;
 
+import com.mibevo.MibevoClient.Endpoint.Participant;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +51,22 @@ public final class Service {
             this.userId = userId;
             this.client = client;
         }
+    }
+
+    /** A member as one client sees it: what the Participant handles name. */
+    public static final class Seen {
+        public final Member member;
+        public final boolean local;
+
+        Seen(Member member, boolean local) {
+            this.member = member;
+            this.local = local;
+        }
+    }
+
+    /** The Participant the native side hands to a client for that member. */
+    public static Participant participant(Member member, boolean local) {
+        return Handles.wrap(Participant.class, new Seen(member, local));
     }
 
     public static final class Conference {
