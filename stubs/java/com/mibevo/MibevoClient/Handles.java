@@ -63,8 +63,11 @@ public final class Handles {
         }
     }
 
+    /**
+     * Numbering goes on across resets: a wrapper of an earlier test that is finalized later then
+     * forgets a handle that no longer names anything, not one of the running test.
+     */
     public static synchronized void reset() {
         objects.clear();
-        next = 1;
     }
 }

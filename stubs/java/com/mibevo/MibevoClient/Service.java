@@ -113,6 +113,7 @@ public final class Service {
         experimentalOptions = "";
         conferences.clear();
         nextMemberId = 1;
+        Tenant.reset();
         Handles.reset();
     }
 }
