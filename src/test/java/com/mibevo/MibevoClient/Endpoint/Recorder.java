@@ -1,6 +1,9 @@
 package com.mibevo.MibevoClient.Endpoint;
 
+import com.mibevo.MibevoClient.CalendarSchedule.Calendar;
 import com.mibevo.MibevoClient.Device.LocalRenderer.LocalRendererViewStyle;
+import com.mibevo.MibevoClient.Meeting.Meeting;
+import com.mibevo.MibevoClient.Meeting.MeetingInfo;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -9,21 +12,28 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * One app user's listeners: every callback they receive is kept in order, as its method name
- * followed by its arguments in short form (enum constants by their last part, participants by
- * name, rooms and calls by id, contacts by id, messages by body).
+ * One app user's listeners: every callback they receive is kept in order, with its method name
+ * followed by its arguments in short form as they were when it came (enum constants by their
+ * last part, participants by name, rooms, calls, calendars, meetings and contacts by id,
+ * messages by body).
  */
 public class Recorder {
     final List<Object[]> calls = new ArrayList<>();
+    final List<String> seen = new ArrayList<>();
+
+    public void record(String name, Object... args) {
+        List<Object> call = new ArrayList<>(List.of(name));
+        call.addAll(Arrays.asList(args));
+        calls.add(call.toArray());
+        seen.add(call.stream().map(Recorder::render).collect(Collectors.joining(" ")));
+    }
 
     @SuppressWarnings("unchecked")
     public <T> T listener(Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class)
                 return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : type.getName();
-            List<Object> call = new ArrayList<>(List.of(method.getName()));
-            if (args != null) call.addAll(Arrays.asList(args));
-            calls.add(call.toArray());
+            record(method.getName(), args == null ? new Object[0] : args);
             return null;
         });
     }
@@ -32,11 +42,11 @@ public class Recorder {
     public User login(String id) {
         User user = new User(new Endpoint(null, LocalRendererViewStyle.MIBEVO_LOCALRENDERERVIEWSTYLE_Default, 0, "", "", ""));
         user.login(id, "pw-" + id, "h", 443, "", listener(User.ILogin.class));
-        calls.clear();
+        take();
         return user;
     }
 
-    static String render(Object arg) {
+    public static String render(Object arg) {
         if (arg instanceof Enum) return ((Enum<?>) arg).name().replaceAll(".*_", "");
         if (arg instanceof Participant) return ((Participant) arg).getName();
         if (arg instanceof Room) return ((Room) arg).getId();
@@ -46,6 +56,9 @@ public class Recorder {
         if (arg instanceof RoomInfo) return ((RoomInfo) arg).id;
         if (arg instanceof User.UserAuthenticationInfo) return render(((User.UserAuthenticationInfo) arg).authType);
         if (arg instanceof ChatMessage) return ((ChatMessage) arg).body;
+        if (arg instanceof Calendar) return ((Calendar) arg).getId();
+        if (arg instanceof Meeting) return ((Meeting) arg).getId();
+        if (arg instanceof MeetingInfo) return ((MeetingInfo) arg).id;
         if (arg instanceof List) return ((List<?>) arg).stream().map(Recorder::render).collect(Collectors.toList()).toString();
         if (arg == null || arg instanceof String || arg instanceof Number || arg instanceof Boolean) return String.valueOf(arg);
         return arg.getClass().getSimpleName();
@@ -53,10 +66,10 @@ public class Recorder {
 
     /** The callbacks since the last take, in short form. */
     public List<String> take() {
-        List<String> seen = calls.stream().map(call -> Arrays.stream(call).map(Recorder::render).collect(Collectors.joining(" ")))
-                .collect(Collectors.toList());
+        List<String> taken = new ArrayList<>(seen);
+        seen.clear();
         calls.clear();
-        return seen;
+        return taken;
     }
 
     /** The arguments of the latest callback of that name. */
