@@ -63,8 +63,11 @@ public final class Handles {
         }
     }
 
+    /**
+     * Handles are not numbered from 1 again: a wrapper of an earlier test may still be finalized
+     * and forget its handle, which must not name a new object.
+     */
     public static synchronized void reset() {
         objects.clear();
-        next = 1;
     }
 }

@@ -108,6 +108,7 @@ public final class Service {
 
     /** Forgets everything; tests call it after each test, as no process outlives them here. */
     public static void reset() {
+        Devices.reset();
         activity = null;
         initialized = false;
         experimentalOptions = "";

@@ -8,10 +8,12 @@ import com.mibevo.MibevoClient.Connector.Connector;
 import com.mibevo.MibevoClient.Connector.Connector.ConnectorDisconnectReason;
 import com.mibevo.MibevoClient.Connector.Connector.ConnectorFailReason;
 import com.mibevo.MibevoClient.Connector.Connector.ConnectorViewStyle;
+import com.mibevo.MibevoClient.Device.Device.DeviceState;
+import com.mibevo.MibevoClient.Device.LocalCamera;
 import com.mibevo.MibevoClient.Endpoint.EndpointPkg;
 
 /** A conference screen, written as an app would write it; each step and callback is printed. */
-public class ExampleActivity extends Activity implements Connector.IConnect {
+public class ExampleActivity extends Activity implements Connector.IConnect, Connector.IRegisterLocalCameraEventListener {
     private Connector connector;
 
     @Override
@@ -24,6 +26,8 @@ public class ExampleActivity extends Activity implements Connector.IConnect {
         print("initialize: " + EndpointPkg.initialize() + ", version " + EndpointPkg.getVersion());
 
         connector = new Connector(videoFrame, ConnectorViewStyle.MIBEVO_CONNECTORVIEWSTYLE_Default, 8, "", "", 0);
+        print("camera listener: " + connector.registerLocalCameraEventListener(this));
+        print("self view preview in the video frame: " + connector.showPreview(true));
         print("connector state: " + connector.getState());
         print("connect: " + connector.connectToRoomAsGuest("meet.example.com", "", "demo-room", "Ann", this));
     }
@@ -47,6 +51,24 @@ public class ExampleActivity extends Activity implements Connector.IConnect {
     @Override
     public void onDisconnected(ConnectorDisconnectReason reason) {
         print("onDisconnected: " + reason);
+    }
+
+    @Override
+    public void onLocalCameraAdded(LocalCamera camera) {
+        print("onLocalCameraAdded: " + camera.getName() + ", " + camera.getPosition());
+    }
+
+    @Override
+    public void onLocalCameraSelected(LocalCamera camera) {
+        print("onLocalCameraSelected: " + camera.getName());
+    }
+
+    @Override
+    public void onLocalCameraRemoved(LocalCamera camera) {
+    }
+
+    @Override
+    public void onLocalCameraStateUpdated(LocalCamera camera, DeviceState state) {
     }
 
     static void print(String line) {

@@ -1,0 +1,33 @@
+// Stand-in for the native client library (not here): LocalMonitor's natives.
+package com.mibevo.MibevoClient.Device;
+
+import com.mibevo.MibevoClient.Devices;
+import com.mibevo.MibevoClient.Handles;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** A LocalMonitor names one of a client's Devices.Dev. */
+@Implements(LocalMonitor.class)
+public class ShadowLocalMonitor {
+
+    @Implementation
+    protected long constructCopyNative(long objPtr) {
+        return Handles.copy(objPtr);
+    }
+
+    @Implementation
+    protected void destructNative(long objPtr) {
+        Handles.forget(objPtr);
+    }
+
+    @Implementation
+    protected String getIdNative(long objPtr) {
+        return Devices.id(objPtr);
+    }
+
+    @Implementation
+    protected String getNameNative(long objPtr) {
+        return Devices.name(objPtr);
+    }
+}
