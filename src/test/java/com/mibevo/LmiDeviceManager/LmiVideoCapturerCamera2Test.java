@@ -2,8 +2,10 @@ package com.mibevo.LmiDeviceManager;
 
 import static android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.media.Image;
 import android.media.ImageReader;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LmiVideoCapturerCamera2Test {
     private Connector connector;
+    private DeviceEvents events;
     private LocalCamera camera;
     private LmiVideoCapturerCamera2 capturer;
 
@@ -50,7 +54,8 @@ public class LmiVideoCapturerCamera2Test {
         Cameras.add("0", LENS_FACING_BACK, new Range<>(15, 30));
         Cameras.start();
         connector = new Connector(null, ConnectorViewStyle.MIBEVO_CONNECTORVIEWSTYLE_Default, 4, "", "", 0);
-        camera = new DeviceEvents(connector).cameras.get(0);
+        events = new DeviceEvents(connector);
+        camera = events.cameras.get(0);
         capturer = (LmiVideoCapturerCamera2) Devices.dev(camera).capturer;
     }
 
@@ -91,6 +96,14 @@ public class LmiVideoCapturerCamera2Test {
 
         assertTrue(connector.unregisterLocalCameraFrameListener(camera));
         assertNull(ReflectionHelpers.getField(capturer, "imagereader"));
+    }
+
+    /** A camera lost while it captures is reported to the app as stopped. */
+    @Test
+    public void reportsACameraLostWhileCapturing() throws Exception {
+        assertTrue(connector.registerLocalCameraFrameListener((c, frame) -> { }, camera, 640, 480, 30));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).triggerDisconnect();
+        Cameras.await(() -> events.seen.contains("camera Back MIBEVO_DEVICESTATE_Stopped"));
     }
 
     /** An image's one plane, which Robolectric's images lack. */

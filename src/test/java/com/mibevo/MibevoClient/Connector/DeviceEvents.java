@@ -9,12 +9,13 @@ import com.mibevo.MibevoClient.Device.LocalWindowShare;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Records a Connector's local device events, e.g. "camera added Back", and the devices added. */
 public class DeviceEvents implements Connector.IRegisterLocalCameraEventListener, Connector.IRegisterLocalMicrophoneEventListener,
         Connector.IRegisterLocalSpeakerEventListener, Connector.IRegisterLocalMonitorEventListener,
         Connector.IRegisterLocalWindowShareEventListener {
-    public final List<String> seen = new ArrayList<>();
+    public final List<String> seen = new CopyOnWriteArrayList<>();
     public final List<LocalCamera> cameras = new ArrayList<>();
     public LocalMicrophone microphone;
     public LocalSpeaker speaker;
