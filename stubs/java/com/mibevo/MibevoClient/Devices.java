@@ -273,7 +273,7 @@ public final class Devices {
      * from then on), display and window of the UI context, none without one.
      */
     public void detect(DeviceType type) {
-        if (!list(type).isEmpty() || type == CAMERA && detector != null) return;
+        if (type == CAMERA ? detector != null : !list(type).isEmpty()) return;
         if (type == MICROPHONE) add(new Dev(this, type, "microphone", "Microphone"));
         if (type == SPEAKER) add(new Dev(this, type, "speaker", "Speaker"));
         if (activity == null) return;
@@ -287,7 +287,14 @@ public final class Devices {
             camerasChanged(ShadowLmiVideoCapturerManager.cameras(detector));
     }
 
-    private void add(Dev device) {
+    /** Stops watching the cameras (other types are listed once); those listed stay. */
+    public void undetect(DeviceType type) {
+        if (type != CAMERA || detector == null) return;
+        ShadowLmiVideoCapturerManager.stop(detector);
+        detector = null;
+    }
+
+    public void add(Dev device) {
         list(device.type).add(device);
         client.added(device);
     }
@@ -338,7 +345,7 @@ public final class Devices {
     }
 
     /** A removed device is no longer selected, captured or tapped. */
-    private void remove(Dev device) {
+    public void remove(Dev device) {
         if (device == selected(device.type)) selected.remove(device.type);
         taps.remove(device);
         update();
@@ -363,6 +370,13 @@ public final class Devices {
     public boolean selectNamed(DeviceType type, Object wrapper) {
         Dev device = dev(wrapper);
         return (wrapper == null || device != null) && select(type, device);
+    }
+
+    /** Privacy for a type: its selected device reports Paused when privacy goes on, Resumed when it goes off. */
+    public boolean privacy(DeviceType type, boolean on) {
+        if (Boolean.TRUE.equals(values.put("privacy" + label(type), on)) != on && selected(type) != null)
+            client.stateUpdated(selected(type), on ? DeviceState.MIBEVO_DEVICESTATE_Paused : DeviceState.MIBEVO_DEVICESTATE_Resumed);
+        return true;
     }
 
     /** Shares the device a wrapper names (one of this client's) as content, or none for null. */
@@ -417,7 +431,7 @@ public final class Devices {
      */
     public void update() {
         for (Dev camera : list(CAMERA)) {
-            boolean wanted = !closed && camera == selected(CAMERA) && (taps.containsKey(camera) || previewed(camera));
+            boolean wanted = !closed && camera.capturer != null && camera == selected(CAMERA) && (taps.containsKey(camera) || previewed(camera));
             Tap tap = taps.get(camera);
             if (wanted && !camera.capturing) {
                 camera.values.remove("firstTimestamp");

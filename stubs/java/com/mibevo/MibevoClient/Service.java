@@ -96,6 +96,14 @@ public final class Service {
         }
     }
 
+    /** The members of every conference now. */
+    public static List<Member> members() {
+        List<Member> all = new ArrayList<>();
+        for (Conference conference : conferences.values())
+            all.addAll(conference.members);
+        return all;
+    }
+
     /** Adds the member to the conference of that host and room, telling the members already in it. */
     public static Conference join(String host, String room, Member member) {
         Conference conference = conferences.computeIfAbsent(host + "/" + room, k -> new Conference(host, room));

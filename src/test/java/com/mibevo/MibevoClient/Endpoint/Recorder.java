@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 /**
  * One app user's listeners: every callback they receive is kept in order, with its method name
  * followed by its arguments in short form as they were when it came (enum constants by their
- * last part, participants by name, rooms, calls, calendars, meetings and contacts by id,
+ * last part, participants and devices by name, rooms, calls, calendars, meetings and contacts by id,
  * messages by body).
  */
 public class Recorder {
@@ -59,6 +59,13 @@ public class Recorder {
         if (arg instanceof Calendar) return ((Calendar) arg).getId();
         if (arg instanceof Meeting) return ((Meeting) arg).getId();
         if (arg instanceof MeetingInfo) return ((MeetingInfo) arg).id;
+        if (arg != null && arg.getClass().getPackage().getName().endsWith(".Device")) {
+            try {
+                return (String) arg.getClass().getMethod("getName").invoke(arg);
+            } catch (ReflectiveOperationException e) {
+                // A device object without a name (a frame, ...) goes by its class, below.
+            }
+        }
         if (arg instanceof List) return ((List<?>) arg).stream().map(Recorder::render).collect(Collectors.toList()).toString();
         if (arg == null || arg instanceof String || arg instanceof Number || arg instanceof Boolean) return String.valueOf(arg);
         return arg.getClass().getSimpleName();

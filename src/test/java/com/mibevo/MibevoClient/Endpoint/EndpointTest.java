@@ -1,0 +1,271 @@
+package com.mibevo.MibevoClient.Endpoint;
+
+import static android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK;
+import static android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.util.Range;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mibevo.LmiUi.LmiWindow;
+import com.mibevo.MibevoClient.Cameras;
+import com.mibevo.MibevoClient.Device.LocalMonitor;
+import com.mibevo.MibevoClient.Device.LocalRenderer;
+import com.mibevo.MibevoClient.Device.LocalRenderer.LocalRendererViewStyle;
+import com.mibevo.MibevoClient.Device.LocalSpeaker;
+import com.mibevo.MibevoClient.Endpoint.Endpoint.ClientAppLogLevel;
+import com.mibevo.MibevoClient.Endpoint.Endpoint.EndpointTradeOffProfile;
+import com.mibevo.MibevoClient.Service;
+import com.mibevo.MibevoClient.Stats.EndpointStats;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+@RunWith(RobolectricTestRunner.class)
+public class EndpointTest {
+    final Recorder r = new Recorder();
+    Activity activity;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        Service.reset();
+    }
+
+    static Endpoint newEndpoint() {
+        return new Endpoint(null, LocalRendererViewStyle.MIBEVO_LOCALRENDERERVIEWSTYLE_Default, 0, "", "Demo", "");
+    }
+
+    static Property property(String name, String value) {
+        Property p = new Property();
+        p.name = name;
+        p.value = value;
+        return p;
+    }
+
+    /** Two cameras and the UI context; an endpoint that hears of each kind of local device. */
+    Endpoint withDevices() {
+        Cameras.add("0", LENS_FACING_BACK, new Range<>(15, 30));
+        Cameras.add("1", LENS_FACING_FRONT, new Range<>(15, 30));
+        activity = Cameras.start();
+        activity.setTitle("Meeting");
+        Endpoint endpoint = newEndpoint();
+        endpoint.registerLocalCameraEventListener(r.listener(Endpoint.IRegisterLocalCameraEventListener.class));
+        endpoint.registerLocalMicrophoneEventListener(r.listener(Endpoint.IRegisterLocalMicrophoneEventListener.class));
+        endpoint.registerLocalSpeakerEventListener(r.listener(Endpoint.IRegisterLocalSpeakerEventListener.class));
+        endpoint.registerLocalMonitorEventListener(r.listener(Endpoint.IRegisterLocalMonitorEventListener.class));
+        endpoint.registerLocalWindowShareEventListener(r.listener(Endpoint.IRegisterLocalWindowShareEventListener.class));
+        endpoint.registerLocalRendererEventListener(r.listener(Endpoint.IRegisterLocalRendererEventListener.class));
+        return endpoint;
+    }
+
+    /** E1: copies share the endpoint's id and settings; the licence check refuses; a disabled endpoint does nothing. */
+    @Test
+    public void createsAndIdentifies() {
+        Endpoint endpoint = newEndpoint();
+        Endpoint copy = new Endpoint(endpoint.GetObjectPtr());
+        assertEquals(endpoint.getId(), copy.getId());
+        assertNotEquals(endpoint.getId(), newEndpoint().getId());
+        assertTrue(endpoint.setApplicationTag("kiosk"));
+        assertEquals("kiosk", copy.getApplicationTag());
+        ArrayList<Property> fixed = new ArrayList<>(List.of(property("model", "A1"))), custom = new ArrayList<>(List.of(property("site", "B")));
+        assertTrue(endpoint.setProductInfo(fixed, custom));
+        ArrayList<Property> fixedRead = new ArrayList<>(), customRead = new ArrayList<>();
+        assertTrue(copy.getProductInfo(fixedRead, customRead));
+        assertEquals(List.of(fixed, custom), List.of(fixedRead, customRead));
+        assertFalse(endpoint.setLicenseKey("any-key"));
+        assertFalse(endpoint.validateLicenseKey("any.jwt", "secret"));
+
+        endpoint.disable();
+        assertFalse(endpoint.setApplicationTag("other"));
+        assertFalse(endpoint.startLocalMicrophoneDetection());
+    }
+
+    /** E2: detection reports the devices, selection follows the calls, stopped camera detection hears no more cameras. */
+    @Test
+    public void detectsAndSelectsLocalDevices() {
+        Endpoint endpoint = withDevices();
+        assertEquals(List.of(), r.take());
+        assertTrue(endpoint.startLocalCameraDetection());
+        assertTrue(endpoint.startLocalMicrophoneDetection());
+        assertTrue(endpoint.startLocalSpeakerDetection());
+        assertTrue(endpoint.startLocalMonitorDetection());
+        assertTrue(endpoint.startLocalWindowShareDetection());
+        assertEquals(List.of("onLocalCameraAdded Back", "onLocalCameraAdded Front", "onLocalCameraSelected Back", "onLocalMicrophoneAdded Microphone",
+                "onLocalSpeakerAdded Speaker", "onLocalMonitorAdded Built-in screen", "onLocalWindowShareAdded Meeting"), r.take());
+
+        assertTrue(endpoint.cycleCamera());
+        assertTrue(endpoint.selectDefaultMicrophone());
+        assertTrue(endpoint.selectDefaultSpeaker());
+        LocalSpeaker speaker = (LocalSpeaker) r.last("onLocalSpeakerSelected")[0];
+        endpoint.localSpeakerUnselectAdvanced(speaker);
+        endpoint.localSpeakerSelectAdvanced(speaker);
+        assertTrue(endpoint.selectAudioContentShare(null));
+        assertEquals(List.of("onLocalCameraSelected Front", "onLocalMicrophoneSelected Microphone", "onLocalSpeakerSelected Speaker",
+                "onLocalSpeakerSelected null", "onLocalSpeakerSelected Speaker"), r.take());
+
+        endpoint.stopLocalCameraDetection();
+        Cameras.add("2", LENS_FACING_BACK, new Range<>(15, 30));
+        assertEquals(List.of(), r.take());
+        assertTrue(endpoint.startLocalCameraDetection());
+        assertEquals(List.of("onLocalCameraAdded Camera 2"), r.take());
+    }
+
+    /** E3: privacy pauses and resumes the selected device; asking for the floor needs a moderator to have taken it. */
+    @Test
+    public void privacyAndFloor() {
+        Endpoint endpoint = withDevices();
+        endpoint.startLocalCameraDetection();
+        endpoint.startLocalMicrophoneDetection();
+        assertTrue(endpoint.selectDefaultMicrophone());
+        r.take();
+        assertTrue(endpoint.setCameraPrivacy(true));
+        assertTrue(endpoint.setCameraPrivacy(true));
+        assertTrue(endpoint.setMicrophonePrivacy(true));
+        assertTrue(endpoint.setSpeakerPrivacy(true));
+        assertTrue(endpoint.setCameraPrivacy(false));
+        assertEquals(List.of("onLocalCameraStateUpdated Back Paused", "onLocalMicrophoneStateUpdated Microphone Paused",
+                "onLocalCameraStateUpdated Back Resumed"), r.take());
+        assertTrue(endpoint.setPreview(false));
+        assertTrue(endpoint.showPreview(true));
+        assertTrue(endpoint.showWindowSharePreview(false));
+
+        Recorder ann = new Recorder(), bob = new Recorder();
+        Room owned = RoomTest.entered(ann.login("ann"), ann);
+        User user = bob.login("bob");
+        RoomTest.entered(user, bob);
+        assertFalse(user.getEndpoint().requestToSpeak());
+        assertTrue(owned.revokeAudioForParticipant("bob", true, "ann"));
+        assertTrue(user.getEndpoint().requestToSpeak());
+        assertFalse(user.getEndpoint().requestToResumeVideo());
+    }
+
+    /** E6: renderers come and go through the renderer listener; views take a render window that moves, hides and keeps its settings. */
+    @Test
+    public void rendersIntoViews() throws Exception {
+        Endpoint endpoint = withDevices();
+        ViewGroup view = activity.findViewById(android.R.id.content);
+        assertTrue(endpoint.createRendererFromViewId(view, 10, 20, 330, 260));
+        LmiWindow window = (LmiWindow) view.getChildAt(0);
+        assertEquals("10 320", window.getLeft() + " " + window.getLayoutParams().width);
+        assertTrue(endpoint.showViewAtPoints(view, 160, 90, 5, 6));
+        assertEquals("5 6 160 90", window.getLeft() + " " + window.getTop() + " " + window.getLayoutParams().width + " " + window.getLayoutParams().height);
+        assertTrue(endpoint.startLocalMonitorDetection());
+        assertTrue(endpoint.createRenderer((LocalMonitor) r.last("onLocalMonitorAdded")[0], 1280, 720));
+        assertTrue(endpoint.createRendererMultiScreen());
+        endpoint.removeRenderer((LocalRenderer) r.last("onLocalRendererAdded")[0]);
+        assertEquals(List.of("onLocalRendererAdded Built-in screen", "onLocalMonitorAdded Built-in screen", "onLocalRendererAdded Built-in screen",
+                "onLocalRendererAdded Built-in screen", "onLocalRendererRemoved Built-in screen"), r.take());
+
+        assertTrue(endpoint.showViewLabel(view, true));
+        assertTrue(endpoint.showAudioMeters(view, false));
+        assertTrue(endpoint.setViewBackgroundColor(view, (byte) 0, (byte) 128, (byte) 255));
+        assertTrue(endpoint.setViewAnimationSpeed(view, 50));
+        assertTrue(endpoint.setRendererOptionsForViewId(view, "{\"ShowAudioTiles\":false}"));
+        assertEquals("{\"ShowAudioTiles\":false}", endpoint.getRendererOptionsForViewId(view));
+        assertTrue(endpoint.setFontFileName(folder.newFile("label.ttf").getPath()));
+        assertTrue(endpoint.hideView(view));
+        assertEquals(View.GONE, window.getVisibility());
+    }
+
+    /** E7: appLog reaches the listener, the console and the log file as each one's filter admits; the log file zips. */
+    @Test
+    public void logs() throws Exception {
+        Endpoint endpoint = newEndpoint();
+        List<LogRecord> records = new ArrayList<>();
+        assertTrue(endpoint.registerLogEventListener(records::add, "warning"));
+        File dir = folder.newFolder();
+        assertTrue(endpoint.enableFileLogger(dir.getPath(), "app.log"));
+        assertTrue(endpoint.setFileLoggerFilter("error"));
+        assertTrue(endpoint.setConsoleLoggerFilter("error"));
+        assertTrue(endpoint.setConsoleLoggerLevelAndCategory("warning", "Application", true));
+        endpoint.appLog(ClientAppLogLevel.MIBEVO_CLIENTAPPLOGLEVEL_Info, "starting");
+        endpoint.appLog(ClientAppLogLevel.MIBEVO_CLIENTAPPLOGLEVEL_Warning, "low battery");
+        endpoint.appLog(ClientAppLogLevel.MIBEVO_CLIENTAPPLOGLEVEL_Error, "no network");
+        assertEquals(2, records.size());
+        LogRecord record = records.get(0);
+        assertEquals("MIBEVO_LOGLEVEL_WARNING low battery Demo logs EndpointTest.java",
+                record.level + " " + record.message + " " + record.name + " " + record.functionName + " " + record.file);
+        assertEquals(2, ShadowLog.getLogsForTag("Application").size());
+        List<String> lines = Files.readAllLines(new File(dir, "app.log").toPath());
+        assertEquals(1, lines.size());
+        assertTrue(lines.get(0), lines.get(0).endsWith("ERROR Application Demo: no network"));
+
+        ArrayList<LoggerCategory> categories = new ArrayList<>();
+        assertTrue(endpoint.getFileLoggerCategoryList(categories));
+        assertEquals("Application [INFO, DEBUG, WARNING, ERROR]", categories.get(0).name + " " + categories.get(0).levels);
+        File zip = new File(dir, "logs.zip");
+        assertTrue(endpoint.compressLogs(zip.getPath(), r.listener(Endpoint.ICompressLogs.class)));
+        assertFalse(newEndpoint().compressLogs(zip.getPath(), r.listener(Endpoint.ICompressLogs.class)));
+        assertEquals(List.of("onLogCompressionComplete " + zip + " Success", "onLogCompressionComplete " + zip + " MiscError"), r.take());
+        try (ZipFile entries = new ZipFile(zip)) {
+            assertNotNull(entries.getEntry("app.log"));
+        }
+
+        assertFalse(endpoint.enableDebug(0, "debug"));
+        assertTrue(endpoint.enableDebug(9000, "debug"));
+        assertTrue(endpoint.isDebugEnabled());
+        endpoint.disableDebug();
+        assertFalse(endpoint.isDebugEnabled());
+    }
+
+    /** E8: bit rates and the CPU profile read back as set; what is not a rate or profile is not taken. */
+    @Test
+    public void bandwidthAndCpu() {
+        Endpoint endpoint = newEndpoint();
+        endpoint.setMaxSendBitRate(512000);
+        endpoint.setMaxSendBitRate(-1);
+        endpoint.setMaxReceiveBitRate(1024000);
+        assertEquals(512000, endpoint.getMaxSendBitRate());
+        assertEquals(1024000, endpoint.getMaxReceiveBitRate());
+        assertTrue(endpoint.setCpuTradeOffProfile(EndpointTradeOffProfile.MIBEVO_ENDPOINTTRADEOFFPROFILE_Low));
+        assertFalse(endpoint.setCpuTradeOffProfile(null));
+        assertEquals(EndpointTradeOffProfile.MIBEVO_ENDPOINTTRADEOFFPROFILE_Low, endpoint.getCpuTradeOffProfile());
+        assertTrue(endpoint.setMode(Endpoint.EndpointMode.MIBEVO_ENDPOINTMODE_Background));
+        assertFalse(endpoint.setMode(null));
+        assertEquals(512000, endpoint.getStats().maxBitRate);
+    }
+
+    /** E11: message classes, location and options are checked as they come; the statistics tell the endpoint's state. */
+    @Test
+    public void otherSettingsAndStats() throws Exception {
+        Endpoint endpoint = withDevices();
+        endpoint.startLocalCameraDetection();
+        assertTrue(endpoint.addMessageClass("urn:chat"));
+        assertFalse(endpoint.addMessageClass("urn:chat"));
+        assertTrue(endpoint.setReceiveRawMessage(true));
+        assertTrue(endpoint.setLocation(48.1, 11.6));
+        assertFalse(endpoint.setLocation(91, 0));
+        assertTrue(endpoint.startLocationDetection());
+        endpoint.stopLocationDetection();
+        assertTrue(endpoint.setAdvancedOptions("{\"trace\":true}"));
+        assertFalse(endpoint.setAdvancedOptions("trace=true"));
+        assertTrue(endpoint.setCameraNudgeConfiguration("{}"));
+        assertTrue(endpoint.setApplicationTag("kiosk"));
+        endpoint.appLog(ClientAppLogLevel.MIBEVO_CLIENTAPPLOGLEVEL_Warning, "low battery");
+        endpoint.appLog(ClientAppLogLevel.MIBEVO_CLIENTAPPLOGLEVEL_Warning, "low battery");
+
+        EndpointStats stats = endpoint.getStats();
+        assertEquals(endpoint.getId() + " kiosk 2", stats.id + " " + stats.applicationTag + " " + stats.localCameraStats.size());
+        assertEquals("low battery 2", stats.logStats.logWarningDataStats.get(0).name + " " + stats.logStats.logWarningDataStats.get(0).occurances);
+        JSONObject json = new JSONObject(endpoint.getStatsJson());
+        assertEquals("Front", json.getJSONArray("localCameraStats").getJSONObject(1).getString("name"));
+        assertEquals(Service.VERSION, json.getString("libraryVersion"));
+    }
+}
