@@ -1,10 +1,10 @@
 // Stand-in for the native client library (not here): Endpoint's natives.
 package com.mibevo.MibevoClient.Endpoint;
 
+import android.hardware.display.DisplayManager;
 import android.os.Build;
 import android.util.Log;
 import android.view.Display;
-import android.hardware.display.DisplayManager;
 
 import com.mibevo.MibevoClient.Device.Device.DeviceState;
 import com.mibevo.MibevoClient.Device.Device.DeviceType;
@@ -15,18 +15,22 @@ import com.mibevo.MibevoClient.Device.LocalRenderer;
 import com.mibevo.MibevoClient.Device.LocalSpeaker;
 import com.mibevo.MibevoClient.Device.LocalWindowShare;
 import com.mibevo.MibevoClient.Device.RemoteCamera;
-import com.mibevo.MibevoClient.Device.ShadowLocalRenderer;
 import com.mibevo.MibevoClient.Device.RemoteWindowShare;
+import com.mibevo.MibevoClient.Device.ShadowLocalRenderer;
 import com.mibevo.MibevoClient.Device.VirtualVideoSource;
-import com.mibevo.MibevoClient.Devices;
 import com.mibevo.MibevoClient.Devices.Dev;
+import com.mibevo.MibevoClient.Devices;
 import com.mibevo.MibevoClient.Endpoint.Endpoint.ClientAppLogLevel;
+import com.mibevo.MibevoClient.Endpoint.Endpoint.EndpointBaseTransportType;
 import com.mibevo.MibevoClient.Endpoint.Endpoint.EndpointLogCompressionResult;
 import com.mibevo.MibevoClient.Endpoint.Endpoint.EndpointMode;
 import com.mibevo.MibevoClient.Endpoint.Endpoint.EndpointTradeOffProfile;
 import com.mibevo.MibevoClient.Endpoint.LogRecord.LogLevel;
 import com.mibevo.MibevoClient.Handles;
+import com.mibevo.MibevoClient.NetworkInterface.NetworkInterfaceTransportType;
+import com.mibevo.MibevoClient.NetworkInterface;
 import com.mibevo.MibevoClient.Service;
+import com.mibevo.MibevoClient.ShadowNetworkInterface;
 import com.mibevo.MibevoClient.Stats.EndpointStats;
 import com.mibevo.MibevoClient.Stats.LocalMicrophoneStats;
 import com.mibevo.MibevoClient.Stats.LocalRendererStats;
@@ -1109,6 +1113,83 @@ public class ShadowEndpoint {
     @Implementation
     protected boolean setModeNative(long objPtr, EndpointMode mode) {
         return mode != null && setting(objPtr, "mode", mode);
+    }
+
+    // Network.
+
+    /** The Java NetworkInterface for the stand-in's one network interface. */
+    private static NetworkInterface wrap(ShadowNetworkInterface.Device device) {
+        return Handles.wrap(NetworkInterface.class, device);
+    }
+
+    /** The listener hears of the stand-in's network interface, and of the ones selected so far. */
+    @Implementation
+    protected boolean registerNetworkInterfaceEventListenerNative(long objPtr) {
+        Client client = live(objPtr);
+        ShadowNetworkInterface.Device device = ShadowNetworkInterface.device();
+        if (client == null) return false;
+        client.listeners.put("network", endpoint);
+        if (device != null) endpoint.onNetworkInterfaceAdded(wrap(device));
+        for (NetworkInterfaceTransportType transport : NetworkInterfaceTransportType.values()) {
+            Object selected = client.values.get("network" + transport);
+            if (selected != null) endpoint.onNetworkInterfaceSelected(wrap((ShadowNetworkInterface.Device) selected), transport);
+        }
+        return true;
+    }
+
+    @Implementation
+    protected boolean unregisterNetworkInterfaceEventListenerNative(long objPtr) {
+        Client client = live(objPtr);
+        return client != null && client.listeners.remove("network") != null;
+    }
+
+    /** Signaling or media go through the interface the wrapper names; the listener hears it. */
+    private static boolean selectNetwork(long objPtr, ShadowNetworkInterface.Device device, NetworkInterfaceTransportType transport) {
+        Client client = live(objPtr);
+        if (client == null || device == null) return false;
+        client.values.put("network" + transport, device);
+        Endpoint listener = client.listeners.get("network");
+        if (listener != null) listener.onNetworkInterfaceSelected(wrap(device), transport);
+        return true;
+    }
+
+    @Implementation
+    protected boolean selectNetworkInterfaceForSignalingNative(long objPtr, NetworkInterface networkInterface) {
+        return selectNetwork(objPtr, Handles.of(networkInterface, ShadowNetworkInterface.Device.class), NetworkInterfaceTransportType.MIBEVO_NETWORKINTERFACETRANSPORTTYPE_Signaling);
+    }
+
+    @Implementation
+    protected boolean selectNetworkInterfaceForMediaNative(long objPtr, NetworkInterface networkInterface) {
+        return selectNetwork(objPtr, Handles.of(networkInterface, ShadowNetworkInterface.Device.class), NetworkInterfaceTransportType.MIBEVO_NETWORKINTERFACETRANSPORTTYPE_Media);
+    }
+
+    @Implementation
+    protected boolean selectDefaultNetworkInterfaceForSignalingNative(long objPtr) {
+        return selectNetwork(objPtr, ShadowNetworkInterface.device(), NetworkInterfaceTransportType.MIBEVO_NETWORKINTERFACETRANSPORTTYPE_Signaling);
+    }
+
+    @Implementation
+    protected boolean selectDefaultNetworkInterfaceForMediaNative(long objPtr) {
+        return selectNetwork(objPtr, ShadowNetworkInterface.device(), NetworkInterfaceTransportType.MIBEVO_NETWORKINTERFACETRANSPORTTYPE_Media);
+    }
+
+    /** A TURN server needs a host, a port from 1 to 65535 and a transport. */
+    @Implementation
+    protected boolean setTURNAddressCredentialsNative(long objPtr, String szTURNHost, int nTURNPort, String szUsername, String szPassword,
+                                                      EndpointBaseTransportType baseTransport) {
+        return szTURNHost != null && !szTURNHost.isEmpty() && nTURNPort >= 1 && nTURNPort <= 65535 && baseTransport != null
+                && setting(objPtr, "turn", List.of(szTURNHost, nTURNPort, String.valueOf(szUsername), String.valueOf(szPassword), baseTransport));
+    }
+
+    @Implementation
+    protected boolean setTURNServerCertificateRequiredNative(long objPtr, boolean required) {
+        return setting(objPtr, "turnCertificateRequired", required);
+    }
+
+    /** The trace log goes to that URL; an empty one is refused. */
+    @Implementation
+    protected boolean setPoolNative(long objPtr, String tracelogURL) {
+        return tracelogURL != null && !tracelogURL.isEmpty() && setting(objPtr, "pool", tracelogURL);
     }
 
     // Other settings.

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.mibevo.LmiUi.LmiWindow;
 import com.mibevo.MibevoClient.Cameras;
+import com.mibevo.MibevoClient.NetworkInterface;
 import com.mibevo.MibevoClient.Device.LocalMonitor;
 import com.mibevo.MibevoClient.Device.LocalRenderer;
 import com.mibevo.MibevoClient.Device.LocalRenderer.LocalRendererViewStyle;
@@ -267,5 +268,27 @@ public class EndpointTest {
         JSONObject json = new JSONObject(endpoint.getStatsJson());
         assertEquals("Front", json.getJSONArray("localCameraStats").getJSONObject(1).getString("name"));
         assertEquals(Service.VERSION, json.getString("libraryVersion"));
+    }
+
+    /** E9: the listener hears of the network interface and of the ones chosen for signaling and media; TURN and pool settings are checked. */
+    @Test
+    public void choosesNetworkInterfaces() {
+        Endpoint endpoint = newEndpoint();
+        assertTrue(endpoint.selectDefaultNetworkInterfaceForSignaling());
+        assertTrue(endpoint.registerNetworkInterfaceEventListener(r.listener(Endpoint.IRegisterNetworkInterfaceEventListener.class)));
+        NetworkInterface networkInterface = (NetworkInterface) r.last("onNetworkInterfaceAdded")[0];
+        assertTrue(endpoint.selectNetworkInterfaceForMedia(networkInterface));
+        assertFalse(endpoint.selectNetworkInterfaceForMedia(null));
+        assertEquals(networkInterface.getName(), ((NetworkInterface) r.last("onNetworkInterfaceSelected")[0]).getName());
+        assertEquals(List.of("onNetworkInterfaceAdded NetworkInterface", "onNetworkInterfaceSelected NetworkInterface Signaling",
+                "onNetworkInterfaceSelected NetworkInterface Media"), r.take());
+        assertTrue(endpoint.unregisterNetworkInterfaceEventListener());
+        assertFalse(endpoint.unregisterNetworkInterfaceEventListener());
+
+        assertTrue(endpoint.setTURNAddressCredentials("turn.example", 3478, "user", "pw", Endpoint.EndpointBaseTransportType.MIBEVO_ENDPOINTBASETRANSPORTTYPE_UDP));
+        assertFalse(endpoint.setTURNAddressCredentials("turn.example", 0, "user", "pw", Endpoint.EndpointBaseTransportType.MIBEVO_ENDPOINTBASETRANSPORTTYPE_UDP));
+        assertTrue(endpoint.setTURNServerCertificateRequired(true));
+        assertTrue(endpoint.setPool("https://trace.example/pool"));
+        assertFalse(endpoint.setPool(""));
     }
 }
