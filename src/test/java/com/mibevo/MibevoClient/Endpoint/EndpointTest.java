@@ -5,13 +5,17 @@ import static android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.media.ImageReader;
 import android.util.Range;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.mibevo.LmiUi.LmiWindow;
 import com.mibevo.MibevoClient.Cameras;
+import com.mibevo.MibevoClient.Devices;
 import com.mibevo.MibevoClient.NetworkInterface;
+import com.mibevo.MibevoClient.Device.LocalCamera;
 import com.mibevo.MibevoClient.Device.LocalMonitor;
 import com.mibevo.MibevoClient.Device.LocalRenderer;
 import com.mibevo.MibevoClient.Device.LocalRenderer.LocalRendererViewStyle;
@@ -29,11 +33,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +163,22 @@ public class EndpointTest {
         assertTrue(owned.revokeAudioForParticipant("bob", true, "ann"));
         assertTrue(user.getEndpoint().requestToSpeak());
         assertFalse(user.getEndpoint().requestToResumeVideo());
+    }
+
+    /** E4: the selected camera's frames reach the frame listener with their camera, and count in the statistics. */
+    @Test
+    public void tapsCameraFrames() throws Exception {
+        Endpoint endpoint = withDevices();
+        endpoint.startLocalCameraDetection();
+        LocalCamera camera = (LocalCamera) r.last("onLocalCameraSelected")[0];
+        BlockingQueue<String> frames = new LinkedBlockingQueue<>();
+        assertTrue(endpoint.registerLocalCameraFrameListener(camera, (c, frame) -> frames.add(c.getName() + " " + frame.getWidth()), 640, 480, 30));
+        Surface surface = ReflectionHelpers.<ImageReader>getField(Devices.dev(camera).capturer, "imagereader").getSurface();
+        surface.unlockCanvasAndPost(surface.lockCanvas(null));
+        assertEquals("Back 640", frames.poll(5, TimeUnit.SECONDS));
+        assertEquals(1, endpoint.getStats().localCameraStats.get(0).totalFrames);
+        assertTrue(endpoint.unregisterLocalCameraFrameListener(camera));
+        assertFalse(endpoint.unregisterLocalCameraFrameListener(camera));
     }
 
     /** E6: renderers come and go through the renderer listener; views take a render window that moves, hides and keeps its settings. */
