@@ -250,6 +250,44 @@ public class EndpointTest {
         assertFalse(endpoint.isDebugEnabled());
     }
 
+    /** A log file that would outgrow its size moves aside, as many times as files are kept; the zip takes them all. */
+    @Test
+    public void rotatesTheLogFile() throws Exception {
+        Endpoint endpoint = newEndpoint();
+        File dir = folder.newFolder();
+        assertTrue(endpoint.enableFileLogger(dir.getPath(), "app.log"));
+        assertTrue(endpoint.setFileLoggerRotationParameters(2, 1, 7));
+        assertFalse(endpoint.setFileLoggerRotationParameters(0, 1, 7));
+        for (int i = 0; i < 3; i++)
+            endpoint.appLog(ClientAppLogLevel.MIBEVO_CLIENTAPPLOGLEVEL_Info, i + "x".repeat(600));
+        assertEquals(List.of("app.log", "app.log.1"), List.of(dir.list()).stream().sorted().collect(java.util.stream.Collectors.toList()));
+        assertTrue(Files.readString(new File(dir, "app.log.1").toPath()).contains("1xxx"));
+        File zip = folder.newFile("logs.zip");
+        assertTrue(endpoint.compressLogs(zip.getPath(), r.listener(Endpoint.ICompressLogs.class)));
+        try (ZipFile entries = new ZipFile(zip)) {
+            assertEquals(2, entries.size());
+        }
+    }
+
+    /** Devices of another endpoint, views never assigned, empty regions, unknown levels and categories are refused. */
+    @Test
+    public void refusesWhatItDoesNotHave() {
+        withDevices().startLocalCameraDetection();
+        LocalCamera camera = (LocalCamera) r.last("onLocalCameraAdded")[0];
+        Endpoint endpoint = newEndpoint();
+        ViewGroup view = activity.findViewById(android.R.id.content);
+        assertFalse(endpoint.selectLocalCamera(camera));
+        assertFalse(endpoint.selectVideoContentShare(camera));
+        assertFalse(endpoint.registerLocalCameraFrameListener(camera, (c, frame) -> { }, 640, 480, 30));
+        assertFalse(endpoint.showViewAt(view, 0, 0, 10, 10));
+        assertFalse(endpoint.hideView(view));
+        assertFalse(endpoint.createRendererFromViewId(view, 10, 10, 10, 20));
+        assertFalse(endpoint.createRenderer(null, 640, 480));
+        assertFalse(endpoint.registerLogEventListener(record -> { }, "verbose"));
+        assertFalse(endpoint.setConsoleLoggerLevelAndCategory("debug", "Network", true));
+        assertFalse(endpoint.enableFileLogger(new File(folder.getRoot(), "missing").getPath(), "app.log"));
+    }
+
     /** E8: bit rates and the CPU profile read back as set; what is not a rate or profile is not taken. */
     @Test
     public void bandwidthAndCpu() {
