@@ -10,6 +10,7 @@ import com.mibevo.LmiDeviceManager.ShadowLmiVideoCapturer;
 import com.mibevo.LmiDeviceManager.ShadowLmiVideoCapturerManager;
 import com.mibevo.LmiUi.LmiWindow;
 import com.mibevo.MibevoClient.Device.Device.DeviceState;
+import com.mibevo.MibevoClient.Device.AudioFrame;
 import com.mibevo.MibevoClient.Device.Device.DeviceType;
 import com.mibevo.MibevoClient.Device.VideoFrame;
 import com.mibevo.MibevoClient.Endpoint.VideoPlane;
@@ -54,11 +55,11 @@ public final class Devices {
         Devices devices();
 
         default void added(Dev device) {
-            devices().tell(device.type, "Added", device.wrap());
+            devices().tell(device.type, "Added", Media.args(device));
         }
 
         default void removed(Dev device) {
-            devices().tell(device.type, "Removed", device.wrap());
+            devices().tell(device.type, "Removed", Media.args(device));
         }
 
         /** device is null when none of that type is selected any more. */
@@ -67,14 +68,31 @@ public final class Devices {
         }
 
         default void stateUpdated(Dev device, DeviceState state) {
-            devices().tell(device.type, "StateUpdated", device.wrap(), state);
+            devices().tell(device.type, "StateUpdated", Media.args(device, state));
         }
 
-        /** A frame of a local device, to the object that taps that device's frames. */
+        /** A frame of a device (local or remote), to the object that taps that device's frames. */
         default void frame(Dev device, Frame frame) {
             Tap tap = devices().taps.get(device);
             if (tap != null)
-                call(tap.listener, "on" + label(device.type) + "Frame", device.wrap(), Handles.wrap(VideoFrame.class, frame));
+                call(tap.listener, "on" + label(device.type) + "Frame", Media.args(device, Handles.wrap(VideoFrame.class, frame)));
+        }
+
+        /** Audio of a microphone (local or remote), to the object that taps its frames. */
+        default void audio(Dev device, Media.Audio audio) {
+            Tap tap = devices().taps.get(device);
+            if (tap != null)
+                call(tap.listener, "on" + label(device.type) + "Frame", Media.args(device, Handles.wrap(AudioFrame.class, audio)));
+        }
+
+        /** The energy of a microphone's audio, to the object that listens for that type's energy. */
+        default void energy(Dev device, int energy) {
+            Object listener = devices().media.energy.get(device.type);
+            if (listener != null) call(listener, "on" + label(device.type) + "Energy", Media.args(device, energy));
+        }
+
+        /** What the client sends or receives changed. */
+        default void changed() {
         }
     }
 
@@ -89,6 +107,11 @@ public final class Devices {
         public Object capturer;
         public long handle;
         boolean capturing;
+        // Another member's device as this client sees it: that member, and its own device, which
+        // lists (remotes) how the others see it.
+        public Service.Member from;
+        public Dev source;
+        public final List<Dev> remotes = new CopyOnWriteArrayList<>();
 
         public Dev(Devices owner, DeviceType type, String id, String name) {
             this.owner = owner;
@@ -152,6 +175,8 @@ public final class Devices {
         // In milliseconds: capture time, and time since the capture started.
         public long timestamp;
         public long elapsedTime;
+        // The app's buffer, for a frame it built or sends.
+        public byte[] data;
 
         /** length is the byte count of a compressed (JPEG) frame. */
         public Frame(String format, long width, long height, long length) {
@@ -209,9 +234,10 @@ public final class Devices {
     private final Map<DeviceType, Object> listeners = new EnumMap<>(DeviceType.class);
     private final Map<Object, Window> windows = new IdentityHashMap<>();
     private final long handle;
-    private final Activity activity;
+    final Activity activity;
     private Object detector;
-    private boolean closed;
+    boolean closed;
+    public final Media media = new Media(this);
 
     /** The devices of a client whose UI context (null: none) is that activity. */
     public Devices(Client client, Activity activity) {
@@ -287,7 +313,7 @@ public final class Devices {
             camerasChanged(ShadowLmiVideoCapturerManager.cameras(detector));
     }
 
-    private void add(Dev device) {
+    void add(Dev device) {
         list(device.type).add(device);
         client.added(device);
     }
@@ -337,14 +363,15 @@ public final class Devices {
             client.stateUpdated(camera, available ? DeviceState.MIBEVO_DEVICESTATE_Available : DeviceState.MIBEVO_DEVICESTATE_InUse);
     }
 
-    /** A removed device is no longer selected, captured or tapped. */
-    private void remove(Dev device) {
+    /** A removed device is no longer selected, captured, tapped or sent. */
+    void remove(Dev device) {
         if (device == selected(device.type)) selected.remove(device.type);
         taps.remove(device);
         update();
         list(device.type).remove(device);
         Handles.forget(device.handle);
         client.removed(device);
+        media.resend();
     }
 
     /** Selects one of this client's devices of that type, or none (null) when one was selected. */
@@ -355,6 +382,7 @@ public final class Devices {
             selected.put(type, device);
             update();
             client.selected(type, device);
+            media.resend();
         }
         return true;
     }
@@ -411,13 +439,22 @@ public final class Devices {
         return true;
     }
 
-    /**
-     * Captures the selected camera while the app taps its frames or a visible view previews it,
-     * at the size the tap asked for (any size without one); stops every other camera.
-     */
+    /** Brings the capture of every client up to date (a client's capture follows the others' views too). */
     public void update() {
+        for (Devices devices : new ArrayList<>(all)) {
+            devices.capture();
+            devices.media.pulse();
+        }
+    }
+
+    /**
+     * Captures the selected camera while the app taps its frames or a visible view previews it, or
+     * another member watches it, at the size the tap asked for (any size without one); stops every
+     * other camera.
+     */
+    private void capture() {
         for (Dev camera : list(CAMERA)) {
-            boolean wanted = !closed && camera == selected(CAMERA) && (taps.containsKey(camera) || previewed(camera));
+            boolean wanted = !closed && camera == selected(CAMERA) && (taps.containsKey(camera) || previewed(camera) || media.watched(camera));
             Tap tap = taps.get(camera);
             if (wanted && !camera.capturing) {
                 camera.values.remove("firstTimestamp");
@@ -430,7 +467,7 @@ public final class Devices {
         }
     }
 
-    private boolean previewed(Dev camera) {
+    boolean previewed(Dev camera) {
         for (Window window : windows.values())
             if (window.visible && (window.device == camera || window.device == null && Boolean.TRUE.equals(values.get("preview"))))
                 return true;
@@ -443,6 +480,7 @@ public final class Devices {
         frame.timestamp = timestamp / 1000000;
         frame.elapsedTime = frame.timestamp - (Long) camera.values.computeIfAbsent("firstTimestamp", k -> frame.timestamp);
         client.frame(camera, frame);
+        Media.forward(camera, frame);
     }
 
     /** A still picture the camera took (null: it failed); kept in the camera's "pictures". */
@@ -536,6 +574,7 @@ public final class Devices {
     /** Stops capture and detection and removes the windows; nothing is placed or captured after. */
     public void close() {
         closed = true;
+        media.close();
         update();
         if (detector != null) ShadowLmiVideoCapturerManager.stop(detector);
         detector = null;

@@ -4,6 +4,7 @@ package com.mibevo.MibevoClient;
 
 import android.app.Activity;
 
+import com.mibevo.MibevoClient.Endpoint.ChatMessage;
 import com.mibevo.MibevoClient.Endpoint.Participant;
 
 import java.util.ArrayList;
@@ -33,6 +34,10 @@ public final class Service {
     public interface Client {
         void joined(Member member);
         void left(Member member);
+
+        /** A chat message another member sent to the conference. */
+        default void chat(Member from, ChatMessage message) {
+        }
     }
 
     /** One participant of a conference, as every member sees it. */

@@ -2,8 +2,10 @@
 package com.mibevo.MibevoClient.Device;
 
 import com.mibevo.MibevoClient.Devices;
-import com.mibevo.MibevoClient.Handles;
+import com.mibevo.MibevoClient.Endpoint.MediaFormat;
 import com.mibevo.MibevoClient.Endpoint.VideoPlane;
+import com.mibevo.MibevoClient.Handles;
+import com.mibevo.MibevoClient.Media;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -137,5 +139,43 @@ public class ShadowVideoFrame {
     @Implementation
     protected long getOffsetCrNative(long objPtr) {
         return plane(objPtr, 2).offset;
+    }
+
+    /**
+     * A frame of the app's: the format and size lay out its planes; a buffer too short for them
+     * (for JPEG: than the size given) is refused.
+     */
+    @Implementation
+    protected long constructFromKnownFormatWithExternalBufferNative(MediaFormat format, byte[] data, long size, long width, long height) {
+        if (format == null || data == null || width <= 0 || height <= 0) return 0;
+        Devices.Frame frame = new Devices.Frame(Media.label(format), width, height, size);
+        if (data.length < frame.size || size < frame.size) return 0;
+        frame.data = data;
+        return Handles.add(frame);
+    }
+
+    /** Where each plane's data starts in the frame's buffer. */
+    @Implementation
+    protected long getDataYNative(long objPtr) {
+        return plane(objPtr, 0).offset;
+    }
+
+    @Implementation
+    protected long getDataCbNative(long objPtr) {
+        return plane(objPtr, 1).offset;
+    }
+
+    @Implementation
+    protected long getDataCrNative(long objPtr) {
+        return plane(objPtr, 2).offset;
+    }
+
+    @Implementation
+    protected boolean setTimePropertiesNative(long objPtr, long elapsedTimeMsec, long timeStampMsec) {
+        Devices.Frame frame = Handles.get(objPtr, Devices.Frame.class);
+        if (frame == null) return false;
+        frame.elapsedTime = elapsedTimeMsec;
+        frame.timestamp = timeStampMsec;
+        return true;
     }
 }
