@@ -432,7 +432,7 @@ public final class Devices {
 
     /** Taps one of this client's devices' frames (tap null: stops tapping it). */
     public boolean tap(Dev device, Tap tap) {
-        if (device == null || device.owner != this) return false;
+        if (device == null || device.owner != this || !list(device.type).contains(device)) return false;
         if (tap != null) taps.put(device, tap);
         else if (taps.remove(device) == null) return false;
         update();
