@@ -221,7 +221,10 @@ public final class Devices {
         private static VideoPlane[] interleaved(long width, long height, long ch) {
             VideoPlane y = plane(width, height, width, 0);
             long cw = (width + 1) / 2;
-            return new VideoPlane[] {y, plane(cw, ch, 2 * cw, y.size + 1), plane(cw, ch, 2 * cw, y.size)};
+            // Cb starts a byte into the interleaved plane, so it ends a byte before it.
+            VideoPlane cb = plane(cw, ch, 2 * cw, y.size + 1);
+            cb.size--;
+            return new VideoPlane[] {y, cb, plane(cw, ch, 2 * cw, y.size)};
         }
     }
 

@@ -44,7 +44,7 @@ public class ConnectorConferenceTest {
     }
 
     /** A Connector whose listeners record into rec; it joins room "r" of host "h" as a guest of that name. */
-    static Connector join(String name, Recorder rec) {
+    public static Connector join(String name, Recorder rec) {
         Connector connector = new Connector(null, STYLE, 4, "", "", 0);
         assertTrue(connector.connectToRoomAsGuest("h", "", "r", name, rec.listener(Connector.IConnect.class)));
         return connector;
