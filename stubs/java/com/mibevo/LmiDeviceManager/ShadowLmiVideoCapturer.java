@@ -4,12 +4,19 @@ package com.mibevo.LmiDeviceManager;
 import android.content.Context;
 
 import com.mibevo.MibevoClient.Device.Device.DeviceState;
+import com.mibevo.MibevoClient.Device.VideoCapability;
+import com.mibevo.MibevoClient.Device.VideoCapability.VideoFrameIntervalRange;
 import com.mibevo.MibevoClient.Devices;
+import com.mibevo.MibevoClient.Endpoint.MediaFormat;
 import com.mibevo.MibevoClient.Handles;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The capturer's handle names the camera's Devices.Dev. Frames go to the camera's client and are
@@ -40,24 +47,74 @@ public class ShadowLmiVideoCapturer {
     }
 
     /**
-     * Starts video at the largest capability within width x height (the smallest when none fits),
-     * at no more than frameRate frames a second (0: as fast as it goes).
+     * Each capture capability of the camera as one VideoCapability: its size, with one range of
+     * frame durations (ns, shortest first) holding its one format.
      */
-    public static boolean start(Object camera, int width, int height, long frameRate) {
-        LmiVideoCapturer capturer = (LmiVideoCapturer) camera;
-        LmiVideoCapturerCapability best = null, smallest = null;
-        for (LmiVideoCapturerCapability c : capturer.getCapabilities()) {
+    public static List<VideoCapability> formats(Object camera) {
+        List<VideoCapability> formats = new ArrayList<>();
+        LmiVideoCapturerCapability[] capabilities = ((LmiVideoCapturer) camera).getCapabilities();
+        for (int i = 0; capabilities != null && i < capabilities.length; i++) {
+            LmiVideoCapturerCapability c = capabilities[i];
+            VideoCapability format = new VideoCapability();
+            format.width = c.width;
+            format.height = c.height;
+            VideoFrameIntervalRange range = format.new VideoFrameIntervalRange();
+            range.formats.add(MediaFormat.valueOf("MIBEVO_MEDIAFORMAT_" + c.format));
+            range.range.begin = c.minFrameInterval;
+            range.range.end = c.maxFrameInterval;
+            format.ranges.add(range);
+            formats.add(format);
+        }
+        return formats;
+    }
+
+    /** The camera's capabilities as the app sees them: one entry a size, one range a frame-duration range with its formats. */
+    public static ArrayList<VideoCapability> capabilities(Object camera) {
+        ArrayList<VideoCapability> sizes = new ArrayList<>();
+        for (VideoCapability format : formats(camera)) {
+            VideoCapability size = null;
+            for (VideoCapability s : sizes)
+                if (s.width == format.width && s.height == format.height) size = s;
+            if (size == null) {
+                sizes.add(format);
+                continue;
+            }
+            VideoFrameIntervalRange range = format.ranges.get(0), same = null;
+            for (VideoFrameIntervalRange r : size.ranges)
+                if (r.range.equals(range.range)) same = r;
+            if (same == null) size.ranges.add(range);
+            else if (!same.formats.contains(range.formats.get(0))) same.formats.add(range.formats.get(0));
+        }
+        return sizes;
+    }
+
+    /**
+     * Starts video at the largest format the filter allows within width x height (the smallest it
+     * allows when none fits), at no more than frameRate frames a second (0: as fast as it goes).
+     */
+    public static boolean start(Object camera, Predicate<VideoCapability> allowed, int width, int height, long frameRate) {
+        VideoCapability best = null, smallest = null;
+        for (VideoCapability c : formats(camera)) {
+            if (!allowed.test(c)) continue;
             if (smallest == null || area(c) < area(smallest)) smallest = c;
             if (c.width <= width && c.height <= height && (best == null || area(c) > area(best))) best = c;
         }
         if (best == null) best = smallest;
         if (best == null) return false;
-        long interval = Math.max(best.minFrameInterval, frameRate > 0 ? 1000000000L / frameRate : 0);
-        return capturer.startInternal(best.format, best.width, best.height, interval, true, 0, 0, 1);
+        VideoFrameIntervalRange range = best.ranges.get(0);
+        long interval = Math.max(range.range.begin, frameRate > 0 ? 1000000000L / frameRate : 0);
+        String format = range.formats.get(0).name().substring("MIBEVO_MEDIAFORMAT_".length());
+        return ((LmiVideoCapturer) camera).startInternal(format, (int) best.width, (int) best.height, interval, true, 0, 0, 1);
     }
 
-    private static long area(LmiVideoCapturerCapability c) {
-        return (long) c.width * c.height;
+    private static long area(VideoCapability c) {
+        return c.width * c.height;
+    }
+
+    /** Whether the camera takes still pictures (it has picture capabilities). */
+    public static boolean takesPictures(Object camera) {
+        LmiVideoCapturerCapability[] capabilities = ((LmiVideoCapturer) camera).getCapabilitiesCapture();
+        return capabilities != null && capabilities.length > 0;
     }
 
     public static void stop(Object capturer) {

@@ -11,6 +11,7 @@ import com.mibevo.LmiDeviceManager.ShadowLmiVideoCapturerManager;
 import com.mibevo.LmiUi.LmiWindow;
 import com.mibevo.MibevoClient.Device.Device.DeviceState;
 import com.mibevo.MibevoClient.Device.Device.DeviceType;
+import com.mibevo.MibevoClient.Device.VideoCapability;
 import com.mibevo.MibevoClient.Device.VideoFrame;
 import com.mibevo.MibevoClient.Endpoint.VideoPlane;
 
@@ -27,6 +28,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 /**
  * The local devices and views of one client (a Connector or an Endpoint). Cameras are the Android
@@ -120,6 +122,26 @@ public final class Devices {
             this.height = height;
             this.frameRate = frameRate;
         }
+    }
+
+    /**
+     * A limit the app set on a camera's capture (LocalCamera's constraints): the capture formats it
+     * allows (one size, frame-duration range and format each) and the frame rate it caps (0: none).
+     */
+    public static final class Constraint {
+        public final Predicate<VideoCapability> allows;
+        public final long frameRate;
+
+        public Constraint(Predicate<VideoCapability> allows, long frameRate) {
+            this.allows = allows;
+            this.frameRate = frameRate;
+        }
+    }
+
+    /** A camera's constraints by kind; each kind the app sets replaces the one before. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Constraint> constraints(Dev camera) {
+        return (Map<String, Constraint>) camera.values.computeIfAbsent("constraints", k -> new ConcurrentHashMap<String, Constraint>());
     }
 
     /**
@@ -220,6 +242,10 @@ public final class Devices {
         handle = Handles.add(this);
         values.put("preview", true);
         all.add(this);
+    }
+
+    public Activity activity() {
+        return activity;
     }
 
     /** "LocalCamera" for MIBEVO_DEVICETYPE_LocalCamera. */
@@ -412,22 +438,44 @@ public final class Devices {
     }
 
     /**
-     * Captures the selected camera while the app taps its frames or a visible view previews it,
-     * at the size the tap asked for (any size without one); stops every other camera.
+     * Captures the selected camera, unless paused, while the app taps its frames or a visible view
+     * previews it, at the size the tap asked for (any size without one) in a format its constraints
+     * allow; stops every other camera.
      */
     public void update() {
         for (Dev camera : list(CAMERA)) {
-            boolean wanted = !closed && camera == selected(CAMERA) && (taps.containsKey(camera) || previewed(camera));
+            boolean wanted = !closed && camera == selected(CAMERA) && (taps.containsKey(camera) || previewed(camera))
+                    && !Boolean.TRUE.equals(camera.values.get("paused"));
             Tap tap = taps.get(camera);
             if (wanted && !camera.capturing) {
                 camera.values.remove("firstTimestamp");
-                camera.capturing = tap == null ? ShadowLmiVideoCapturer.start(camera.capturer, Integer.MAX_VALUE, Integer.MAX_VALUE, 0)
-                        : ShadowLmiVideoCapturer.start(camera.capturer, tap.width, tap.height, tap.frameRate);
+                Predicate<VideoCapability> allowed = c -> true;
+                long rate = tap == null ? 0 : tap.frameRate;
+                for (Constraint constraint : constraints(camera).values()) {
+                    allowed = allowed.and(constraint.allows);
+                    if (constraint.frameRate > 0 && (rate <= 0 || constraint.frameRate < rate)) rate = constraint.frameRate;
+                }
+                camera.capturing = tap == null ? ShadowLmiVideoCapturer.start(camera.capturer, allowed, Integer.MAX_VALUE, Integer.MAX_VALUE, rate)
+                        : ShadowLmiVideoCapturer.start(camera.capturer, allowed, tap.width, tap.height, rate);
             } else if (!wanted && camera.capturing) {
                 ShadowLmiVideoCapturer.stop(camera.capturer);
                 camera.capturing = false;
             }
         }
+    }
+
+    /** Captures the camera anew, in the format its constraints now allow, if it was capturing. */
+    public void restart(Dev camera) {
+        if (camera.capturing) ShadowLmiVideoCapturer.stop(camera.capturer);
+        camera.capturing = false;
+        update();
+    }
+
+    /** Pauses or resumes a device (a paused camera is not captured); its client hears Paused or Resumed. */
+    public void pause(Dev device, boolean paused) {
+        if (Boolean.TRUE.equals(device.values.put("paused", paused)) == paused) return;
+        update();
+        client.stateUpdated(device, paused ? DeviceState.MIBEVO_DEVICESTATE_Paused : DeviceState.MIBEVO_DEVICESTATE_Resumed);
     }
 
     private boolean previewed(Dev camera) {

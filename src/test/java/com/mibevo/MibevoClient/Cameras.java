@@ -32,6 +32,12 @@ public final class Cameras {
      */
     @SafeVarargs
     public static void add(String id, int facing, Range<Integer>... fps) {
+        add(id, facing, new Size[] {new Size(640, 480)}, fps);
+    }
+
+    /** As add, with video of those sizes. */
+    @SafeVarargs
+    public static void add(String id, int facing, Size[] sizes, Range<Integer>... fps) {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
         shadow.set(CameraCharacteristics.LENS_FACING, facing);
@@ -39,8 +45,10 @@ public final class Cameras {
         shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadow.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, fps);
         // 0x21 is BLOB, which the map lists as JPEG.
-        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).addOutputSize(0x21, new Size(1280, 960)).build());
+        StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
+        for (Size size : sizes)
+            map.addOutputSize(ImageFormat.YUV_420_888, size);
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.addOutputSize(0x21, new Size(1280, 960)).build());
         shadowOf(manager()).addCamera(id, characteristics);
     }
 
