@@ -49,17 +49,35 @@ final class LocalDevice {
         return value == null ? 0 : (Integer) value;
     }
 
+    /** Pauses or resumes the device; its client hears Paused or Resumed. */
+    static void pause(long handle, boolean paused) {
+        Devices.Dev device = dev(handle);
+        if (device != null) device.owner.pause(device, paused);
+    }
+
+    /** A microphone's or speaker's volume, 0 to 100. */
+    static void volume(long handle, int volume) {
+        if (volume >= 0 && volume <= 100) set(handle, "volume", volume);
+    }
+
     @SuppressWarnings("unchecked")
     static Map<Object, int[]> renderers(Devices.Dev device, String key) {
         return (Map<Object, int[]>) device.values.computeIfAbsent(key, k -> new ConcurrentHashMap<Object, int[]>());
     }
 
-    /** Adds the device to the renderer a wrapper names; the answer is a handle to its placement (0: refused). */
-    static long add(long handle, String key, Object renderer) {
+    /** Adds the device to the renderer (or speaker) a wrapper names, under that key. */
+    static boolean add(long handle, String key, Object renderer) {
         Devices.Dev device = dev(handle);
         Object named = Handles.of(renderer, Object.class);
-        if (device == null || named == null) return 0;
-        return Handles.add(renderers(device, key).computeIfAbsent(named, k -> new int[5]));
+        if (device == null || named == null) return false;
+        renderers(device, key).putIfAbsent(named, new int[5]);
+        return true;
+    }
+
+    /** Adds the device to a local renderer; the answer is a handle to its placement (0: refused). */
+    static long addToLocalRenderer(long handle, Object renderer) {
+        if (!add(handle, "localRenderers", renderer)) return 0;
+        return Handles.add(renderers(dev(handle), "localRenderers").get(Handles.of(renderer, Object.class)));
     }
 
     static boolean remove(long handle, String key, Object renderer) {

@@ -291,7 +291,7 @@ public class ShadowLocalCamera {
 
     @Implementation
     protected long addToLocalRendererNative(long objPtr, LocalRenderer renderer) {
-        return LocalDevice.add(objPtr, "localRenderers", renderer);
+        return LocalDevice.addToLocalRenderer(objPtr, renderer);
     }
 
     @Implementation
@@ -301,7 +301,7 @@ public class ShadowLocalCamera {
 
     @Implementation
     protected boolean addToRemoteRendererNative(long objPtr, RemoteRenderer renderer) {
-        return LocalDevice.add(objPtr, "remoteRenderers", renderer) != 0;
+        return LocalDevice.add(objPtr, "remoteRenderers", renderer);
     }
 
     @Implementation
@@ -323,8 +323,7 @@ public class ShadowLocalCamera {
 
     @Implementation
     protected void resumeNative(long objPtr) {
-        Devices.Dev camera = LocalDevice.dev(objPtr);
-        if (camera != null) camera.owner.pause(camera, false);
+        LocalDevice.pause(objPtr, false);
     }
 
     /** A camera that another app holds is suspended. */
