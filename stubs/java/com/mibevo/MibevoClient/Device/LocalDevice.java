@@ -97,6 +97,39 @@ final class LocalDevice {
         return true;
     }
 
+    // A monitor's or window share's share constraints.
+
+    /** Frame rates, then the smallest and largest capture size. */
+    static boolean bounds(long handle, long minFrameRate, long maxFrameRate, int minWidth, int minHeight, int maxWidth, int maxHeight) {
+        if (minFrameRate < 0 || minFrameRate > maxFrameRate || minWidth < 0 || minWidth > maxWidth || minHeight < 0 || minHeight > maxHeight)
+            return false;
+        return set(handle, "bounds", new long[] {minFrameRate, maxFrameRate, minWidth, minHeight, maxWidth, maxHeight});
+    }
+
+    /** Refines the bounds set before (none: refused), up to 4096 pixels a side; all -1 drops it. */
+    static boolean discrete(long handle, long minFrameRate, long maxFrameRate, int width, int height, float scale) {
+        Devices.Dev device = dev(handle);
+        if (device == null || device.values.get("bounds") == null) return false;
+        if (minFrameRate == -1 && maxFrameRate == -1 && width == -1 && height == -1 && scale == -1) {
+            device.values.remove("discrete");
+            return true;
+        }
+        if (minFrameRate < 0 || minFrameRate > maxFrameRate || width <= 0 || width > 4096 || height <= 0 || height > 4096) return false;
+        return set(handle, "discrete", new float[] {minFrameRate, maxFrameRate, width, height, scale});
+    }
+
+    static void clearConstraints(long handle) {
+        Devices.Dev device = dev(handle);
+        if (device == null) return;
+        device.values.remove("bounds");
+        device.values.remove("discrete");
+    }
+
+    /** A capture interval of at least the minimum (30 frames a second). */
+    static boolean interval(long handle, String key, long value, long minimum) {
+        return value >= minimum && set(handle, key, value);
+    }
+
     /**
      * A data URL ("data:<mime type>;base64,<image>") of the view, or of the drawable filling the
      * picture, drawn at that size; null for a size or type it cannot make.
