@@ -1,6 +1,15 @@
 // Stand-in for the native client library (not here): Room's natives.
 package com.mibevo.MibevoClient.Endpoint;
 
+import com.mibevo.MibevoClient.Device.Device.DeviceAudioSignalType;
+import com.mibevo.MibevoClient.Device.LocalCamera;
+import com.mibevo.MibevoClient.Device.LocalMicrophone;
+import com.mibevo.MibevoClient.Device.LocalMonitor;
+import com.mibevo.MibevoClient.Device.LocalRenderer;
+import com.mibevo.MibevoClient.Device.LocalSpeaker;
+import com.mibevo.MibevoClient.Device.LocalWindowShare;
+import com.mibevo.MibevoClient.Devices;
+import com.mibevo.MibevoClient.Endpoint.Participant.ParticipantApplicationType;
 import com.mibevo.MibevoClient.Endpoint.Room.Role;
 import com.mibevo.MibevoClient.Endpoint.Room.RoomDeleteResult;
 import com.mibevo.MibevoClient.Endpoint.Room.RoomEnterResult;
@@ -10,9 +19,13 @@ import com.mibevo.MibevoClient.Endpoint.Room.RoomMediaDisableReason;
 import com.mibevo.MibevoClient.Endpoint.Room.RoomMediaFailReason;
 import com.mibevo.MibevoClient.Endpoint.Room.RoomModerationResult;
 import com.mibevo.MibevoClient.Endpoint.Room.RoomSearchResult;
+import com.mibevo.MibevoClient.Endpoint.Room.RoomShowThrottle;
 import com.mibevo.MibevoClient.Endpoint.Room.RoomState;
 import com.mibevo.MibevoClient.Handles;
 import com.mibevo.MibevoClient.Service;
+import com.mibevo.MibevoClient.Stats.ParticipantGenerationStats;
+import com.mibevo.MibevoClient.Stats.ParticipantStats;
+import com.mibevo.MibevoClient.Stats.RoomStats;
 import com.mibevo.MibevoClient.Tenant;
 import com.mibevo.MibevoClient.Tenant.Account;
 import com.mibevo.MibevoClient.Tenant.RoomRecord;
@@ -22,7 +35,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -51,6 +66,15 @@ public class ShadowRoom {
         public boolean incoming;
         public boolean moderator;
         public boolean reportLocal;
+        /**
+         * The local devices (Devices.Dev) and renderers added to the room, by wrapper class name
+         * ("LocalCamera", ...), each with whether it is selected.
+         */
+        public final Map<String, Map<Object, Boolean>> devices = new HashMap<>();
+        /** Tuning the app set: limits, bit rates, show throttle, dynamic renderer and its generations, ... */
+        public final Map<String, Object> values = new HashMap<>();
+        /** What the room's listeners were last told, by listener kind. */
+        private final Map<String, Object> told = new HashMap<>();
 
         View(Account account, RoomRecord record) {
             this.account = account;
@@ -76,12 +100,14 @@ public class ShadowRoom {
         @Override
         public void joined(Service.Member other) {
             tell("participant", room -> room.onParticipantJoined(participant(other)));
+            changed(other);
         }
 
         @Override
         public void left(Service.Member other) {
             tell("participant", room -> room.onParticipantLeft(participant(other)));
             dynamic();
+            changed();
         }
 
         /** Joins the room's conference, meeting those already in it. */
@@ -95,6 +121,7 @@ public class ShadowRoom {
                 if (other.client instanceof View) ((View) other.client).dynamic();
             }
             dynamic();
+            changed();
             state = RoomState.MIBEVO_ROOMSTATE_Entered;
             account.recent.remove(record.id);
             account.recent.addFirst(record.id);
@@ -103,6 +130,7 @@ public class ShadowRoom {
         void exit(RoomExitReason reason) {
             member.conference.leave(member);
             member = null;
+            changed();
             state = RoomState.MIBEVO_ROOMSTATE_Exited;
             tell("enter", room -> {
                 if (incoming) room.onIncomingExited(reason);
@@ -115,6 +143,68 @@ public class ShadowRoom {
             Room.RoomProperties p = record.properties;
             String id = account.userId;
             return moderator || p.owners.contains(id) || p.administrators.contains(id) || p.moderators.contains(id);
+        }
+
+        /** The selected devices of that kind. */
+        List<Object> selected(String kind) {
+            List<Object> selected = new ArrayList<>();
+            devices.getOrDefault(kind, Map.of()).forEach((device, on) -> {
+                if (on) selected.add(device);
+            });
+            return selected;
+        }
+
+        /** Pauses the selected local devices of that kind; their clients hear Paused. */
+        void pause(String kind) {
+            for (Object device : selected(kind))
+                if (device instanceof Devices.Dev) ((Devices.Dev) device).owner.pause((Devices.Dev) device, true);
+        }
+
+        /** Tells the listener of that kind an event when what it says (key) differs from what it said before (at first idle). */
+        private void update(String kind, String key, Object idle, Object now, Consumer<Room> event) {
+            if (!now.equals(told.getOrDefault(key, idle))) tell(kind, event);
+            told.put(key, now);
+        }
+
+        List<Service.Member> others() {
+            return member == null ? List.of() : member.conference.others(member);
+        }
+
+        int limit(String key, int others) {
+            return (Integer) values.getOrDefault(key, others);
+        }
+
+        void changed() {
+            changed(null);
+        }
+
+        /**
+         * Brings the listeners up to date: a recorder among the others; the remote sources the
+         * limits leave room for (a limit not set is the others' count); the selected camera's
+         * preview (PIP) at its place in the dynamic renderer; unprocessed audio, supported with a
+         * selected microphone and started when it captures the unprocessed signal. A member that
+         * is joining (not yet counted in the conference) counts among the others.
+         */
+        void changed(Service.Member joining) {
+            List<Service.Member> in = new ArrayList<>(others());
+            if (joining != null && !in.contains(joining)) in.add(joining);
+            boolean recorder = in.stream().anyMatch(m -> m.values.get("applicationType") == ParticipantApplicationType.MIBEVO_PARTICIPANT_APPLICATIONTYPE_Recorder);
+            update("recorder", "recorder", false, recorder, r -> r.recorderInCall(recorder));
+            int others = in.size(), video = limit("maxVideoSources", others), audio = limit("maxAudioSources", others);
+            int[] available = {Math.max(0, video - others), Math.max(0, audio - others), selected("LocalRenderer").size(), Math.min(others, video)};
+            update("resource", "resource", null, Arrays.toString(available), r -> r.onAvailableResourcesChanged(available[0], available[1], available[2], available[3]));
+            List<Object> cameras = selected("LocalCamera");
+            Object renderer = values.get("dynamicRenderer");
+            Object at = cameras.isEmpty() || renderer == null ? null
+                    : ((Map<?, ?>) ((Devices.Dev) cameras.get(0)).values.getOrDefault("localRenderers", Map.of())).get(renderer);
+            int[] pip = at == null ? new int[5] : (int[]) at;
+            boolean shown = !cameras.isEmpty();
+            update("pip", "pip", "[0, 0, 0, 0, 0]false", Arrays.toString(pip) + shown, r -> r.onPipLocationChanged(pip[0], pip[1], pip[2], pip[3], shown));
+            List<Object> microphones = selected("LocalMicrophone");
+            boolean supported = !microphones.isEmpty(), started = microphones.stream()
+                    .anyMatch(m -> ((Devices.Dev) m).values.get("signalType") == DeviceAudioSignalType.MIBEVO_DEVICEAUDIOSIGNALTYPE_Unprocessed);
+            update("unprocessed", "unprocessedSupport", false, supported, r -> r.onUnprocessedAudioSupportChanged(supported));
+            update("unprocessed", "unprocessedStarted", false, started, r -> r.onUnprocessedAudioStarted(started));
         }
     }
 
@@ -574,6 +664,11 @@ public class ShadowRoom {
         return target -> target.member.values.put(key, value);
     }
 
+    /** A request to silence also pauses the member's selected devices of that kind, which the user may resume. */
+    private static Consumer<View> silence(String key, String kind) {
+        return mark(key, true).andThen(target -> target.pause(kind));
+    }
+
     @Implementation
     protected boolean bootParticipantNative(long objPtr, String userId, String adminUserId) {
         return moderate(objPtr, userId, false, BOOT);
@@ -586,22 +681,22 @@ public class ShadowRoom {
 
     @Implementation
     protected boolean requestAudioSilenceForParticipantNative(long objPtr, String id, String adminId) {
-        return moderate(objPtr, id, false, mark("audioSilenced", true));
+        return moderate(objPtr, id, false, silence("audioSilenced", "LocalMicrophone"));
     }
 
     @Implementation
     protected boolean requestAudioSilenceForAllNative(long objPtr, String adminId) {
-        return moderate(objPtr, null, true, mark("audioSilenced", true));
+        return moderate(objPtr, null, true, silence("audioSilenced", "LocalMicrophone"));
     }
 
     @Implementation
     protected boolean requestVideoSilenceForParticipantNative(long objPtr, String id, String adminId) {
-        return moderate(objPtr, id, false, mark("videoSilenced", true));
+        return moderate(objPtr, id, false, silence("videoSilenced", "LocalCamera"));
     }
 
     @Implementation
     protected boolean requestVideoSilenceForAllNative(long objPtr, String adminId) {
-        return moderate(objPtr, null, true, mark("videoSilenced", true));
+        return moderate(objPtr, null, true, silence("videoSilenced", "LocalCamera"));
     }
 
     @Implementation
@@ -666,5 +761,303 @@ public class ShadowRoom {
         room.onRemoveRoleChangeAuthorizationResult(allowed ? Room.RoomRemoveRoleChangeAuthorizationResult.MIBEVO_ROOMREMOVEROLECHANGEAUTHORIZATIONRESULT_OK
                 : Room.RoomRemoveRoleChangeAuthorizationResult.MIBEVO_ROOMREMOVEROLECHANGEAUTHORIZATIONRESULT_Unauthorized, userId);
         return allowed;
+    }
+
+    // Devices and tuning.
+
+    /** Adds the device or renderer a wrapper names (selected or not), or changes whether it is selected. */
+    private static void add(long objPtr, Object wrapper, boolean selected) {
+        View view = view(objPtr);
+        Object device = Handles.of(wrapper, Object.class);
+        if (view == null || device == null) return;
+        view.devices.computeIfAbsent(wrapper.getClass().getSimpleName(), k -> new LinkedHashMap<>()).put(device, selected);
+        view.changed();
+    }
+
+    private static void remove(long objPtr, Object wrapper) {
+        View view = view(objPtr);
+        Object device = Handles.of(wrapper, Object.class);
+        if (view == null || device == null) return;
+        view.devices.getOrDefault(wrapper.getClass().getSimpleName(), new HashMap<>()).remove(device);
+        view.changed();
+    }
+
+    /** The selected devices of the list's type, in place of what the list held. */
+    private static <T> void selected(long objPtr, ArrayList<T> list, Class<T> type) {
+        View view = view(objPtr);
+        if (view == null || list == null) return;
+        list.clear();
+        for (Object device : view.selected(type.getSimpleName()))
+            list.add(Handles.wrap(type, device));
+    }
+
+    @Implementation
+    protected void addLocalCameraNative(long objPtr, LocalCamera camera, boolean selected) {
+        add(objPtr, camera, selected);
+    }
+
+    @Implementation
+    protected void addLocalMicrophoneNative(long objPtr, LocalMicrophone microphone, boolean selected, boolean fixedRoute) {
+        add(objPtr, microphone, selected);
+    }
+
+    @Implementation
+    protected void addLocalMonitorNative(long objPtr, LocalMonitor monitor, boolean selected) {
+        add(objPtr, monitor, selected);
+    }
+
+    @Implementation
+    protected void addLocalRendererNative(long objPtr, LocalRenderer renderer, boolean selected) {
+        add(objPtr, renderer, selected);
+    }
+
+    @Implementation
+    protected void addLocalSpeakerNative(long objPtr, LocalSpeaker speaker, boolean selected, boolean fixedRoute) {
+        add(objPtr, speaker, selected);
+    }
+
+    @Implementation
+    protected void addLocalWindowShareNative(long objPtr, LocalWindowShare windowShare, boolean selected) {
+        add(objPtr, windowShare, selected);
+    }
+
+    @Implementation
+    protected void removeLocalCameraNative(long objPtr, LocalCamera camera) {
+        remove(objPtr, camera);
+    }
+
+    @Implementation
+    protected void removeLocalMicrophoneNative(long objPtr, LocalMicrophone microphone) {
+        remove(objPtr, microphone);
+    }
+
+    @Implementation
+    protected void removeLocalMonitorNative(long objPtr, LocalMonitor monitor) {
+        remove(objPtr, monitor);
+    }
+
+    @Implementation
+    protected void removeLocalRendererNative(long objPtr, LocalRenderer renderer) {
+        remove(objPtr, renderer);
+    }
+
+    @Implementation
+    protected void removeLocalSpeakerNative(long objPtr, LocalSpeaker speaker) {
+        remove(objPtr, speaker);
+    }
+
+    @Implementation
+    protected void removeLocalWindowShareNative(long objPtr, LocalWindowShare windowShare) {
+        remove(objPtr, windowShare);
+    }
+
+    @Implementation
+    protected void getSelectedLocalCamerasNative(long objPtr, ArrayList<LocalCamera> cameras) {
+        selected(objPtr, cameras, LocalCamera.class);
+    }
+
+    @Implementation
+    protected void getSelectedLocalMicrophonesNative(long objPtr, ArrayList<LocalMicrophone> microphones) {
+        selected(objPtr, microphones, LocalMicrophone.class);
+    }
+
+    @Implementation
+    protected void getSelectedLocalMonitorsNative(long objPtr, ArrayList<LocalMonitor> monitors) {
+        selected(objPtr, monitors, LocalMonitor.class);
+    }
+
+    @Implementation
+    protected void getSelectedLocalRenderersNative(long objPtr, ArrayList<LocalRenderer> renderers) {
+        selected(objPtr, renderers, LocalRenderer.class);
+    }
+
+    @Implementation
+    protected void getSelectedLocalSpeakersNative(long objPtr, ArrayList<LocalSpeaker> speakers) {
+        selected(objPtr, speakers, LocalSpeaker.class);
+    }
+
+    @Implementation
+    protected void getSelectedLocalWindowSharesNative(long objPtr, ArrayList<LocalWindowShare> windowShares) {
+        selected(objPtr, windowShares, LocalWindowShare.class);
+    }
+
+    /** Keeps a setting the app made, when its value is valid. */
+    private static boolean set(long objPtr, String key, Object value, boolean valid) {
+        View view = view(objPtr);
+        if (view == null || !valid) return false;
+        view.values.put(key, value);
+        view.changed();
+        return true;
+    }
+
+    /** The setting the app made, otherwise when it made none, or none for a handle naming no room. */
+    private static Object get(long objPtr, String key, Object otherwise, Object none) {
+        View view = view(objPtr);
+        return view == null ? none : view.values.getOrDefault(key, otherwise);
+    }
+
+    /** The resource listener hears the new maximum of remote sources. */
+    @Implementation
+    protected boolean setMaxVideoSourcesNative(long objPtr, int max) {
+        View view = view(objPtr);
+        if (view == null || max < 0) return false;
+        if (!Integer.valueOf(max).equals(view.values.get("maxVideoSources"))) view.tell("resource", r -> r.onMaxRemoteSourcesChanged(max));
+        return set(objPtr, "maxVideoSources", max, true);
+    }
+
+    @Implementation
+    protected boolean setMaxAudioSourcesNative(long objPtr, int max) {
+        return set(objPtr, "maxAudioSources", max, max >= 0);
+    }
+
+    @Implementation
+    protected void setMaxSendBitRateNative(long objPtr, int maxSendBitRateKbps) {
+        set(objPtr, "maxSendBitRate", maxSendBitRateKbps, maxSendBitRateKbps >= 0);
+    }
+
+    @Implementation
+    protected void setMaxReceiveBitRateNative(long objPtr, int maxReceiveBitRateKbps) {
+        set(objPtr, "maxReceiveBitRate", maxReceiveBitRateKbps, maxReceiveBitRateKbps >= 0);
+    }
+
+    @Implementation
+    protected void setShowThrottleNative(long objPtr, RoomShowThrottle type) {
+        set(objPtr, "showThrottle", type, type != null);
+    }
+
+    @Implementation
+    protected RoomShowThrottle getShowThrottleNative(long objPtr) {
+        return (RoomShowThrottle) get(objPtr, "showThrottle", RoomShowThrottle.MIBEVO_ROOMSHOWTHROTTLE_NONE, null);
+    }
+
+    @Implementation
+    protected void setShowThrottleTimerIntervalNative(long objPtr, int interval) {
+        set(objPtr, "showThrottleInterval", interval, interval >= 0);
+    }
+
+    @Implementation
+    protected int getShowThrottleTimerIntervalNative(long objPtr) {
+        return (Integer) get(objPtr, "showThrottleInterval", 0, 0);
+    }
+
+    @Implementation
+    protected void setShowThrottleWindowSizeChangeThresholdNative(long objPtr, int threshold) {
+        set(objPtr, "showThrottleThreshold", threshold, threshold >= 0);
+    }
+
+    @Implementation
+    protected int getShowThrottleWindowSizeChangeThresholdNative(long objPtr) {
+        return (Integer) get(objPtr, "showThrottleThreshold", 0, 0);
+    }
+
+    /** The renderer (one a wrapper names) the room lays its participants out in, generation by generation. */
+    @Implementation
+    protected boolean setDynamicLocalRendererNative(long objPtr, LocalRenderer renderer) {
+        Object named = Handles.of(renderer, Object.class);
+        return set(objPtr, "dynamicRenderer", named, named != null);
+    }
+
+    /** Where a generation (0: the loudest of the others) goes in the dynamic renderer. */
+    @Implementation
+    @SuppressWarnings("unchecked")
+    protected boolean setDynamicGenerationPositionNative(long objPtr, int x, int y, int w, int h, int generation, long windowHandle) {
+        View view = view(objPtr);
+        if (view == null || view.values.get("dynamicRenderer") == null || w < 0 || h < 0 || generation < 0) return false;
+        ((Map<Integer, int[]>) view.values.computeIfAbsent("generations", k -> new HashMap<Integer, int[]>())).put(generation, new int[] {x, y, w, h});
+        return true;
+    }
+
+    @Implementation
+    protected void showStatisticsDialogNative(long objPtr) {
+        set(objPtr, "statisticsDialog", true, true);
+    }
+
+    @Implementation
+    protected void hideStatisticsDialogNative(long objPtr) {
+        set(objPtr, "statisticsDialog", false, true);
+    }
+
+    @Implementation
+    protected void resizeStatisticsDialogNative(long objPtr, int mibevoAppWidth, int mibevoAppHeight) {
+        set(objPtr, "statisticsDialogSize", new int[] {mibevoAppWidth, mibevoAppHeight}, mibevoAppWidth > 0 && mibevoAppHeight > 0);
+    }
+
+    /**
+     * The room, the limits and bit rates the app set, the others in it and the generations of the
+     * dynamic layout (the others in the order the room shows them, with the place set for each).
+     */
+    @Implementation
+    @SuppressWarnings("unchecked")
+    protected boolean getStatsNative(long objPtr, RoomStats stats) {
+        View view = view(objPtr);
+        if (view == null || stats == null) return false;
+        stats.id = view.record.id;
+        stats.conferenceId = view.member == null ? "" : view.record.tenant.host + "/" + view.record.id;
+        stats.callId = view.member == null ? "" : view.member.id;
+        stats.maxVideoSources = view.limit("maxVideoSources", view.others().size());
+        stats.sendBitRateAvailable = (Integer) view.values.getOrDefault("maxSendBitRate", 0);
+        stats.receiveBitRateAvailable = (Integer) view.values.getOrDefault("maxReceiveBitRate", 0);
+        stats.participantStats.clear();
+        stats.participantGenerationStats.clear();
+        Map<Integer, int[]> places = (Map<Integer, int[]>) view.values.getOrDefault("generations", Map.of());
+        for (Service.Member other : view.others()) {
+            ParticipantStats participant = new ParticipantStats();
+            participant.id = other.id;
+            participant.name = other.name;
+            participant.userId = other.userId;
+            stats.participantStats.add(participant);
+            ParticipantGenerationStats generation = new ParticipantGenerationStats();
+            generation.id = other.id;
+            generation.name = other.name;
+            int[] place = places.get(stats.participantGenerationStats.size());
+            generation.enabled = place != null;
+            generation.width = place == null ? 0 : place[2];
+            generation.height = place == null ? 0 : place[3];
+            stats.participantGenerationStats.add(generation);
+        }
+        return true;
+    }
+
+    @Implementation
+    protected boolean registerPipEventListenerNative(long objPtr) {
+        return register(objPtr, "pip");
+    }
+
+    @Implementation
+    protected boolean unregisterPipEventListenerNative(long objPtr) {
+        return unregister(objPtr, "pip");
+    }
+
+    /** A recorder already in the room is told at once. */
+    @Implementation
+    protected boolean registerRecorderInCallEventListenerNative(long objPtr) {
+        if (!register(objPtr, "recorder")) return false;
+        if (Boolean.TRUE.equals(view(objPtr).told.get("recorder"))) room.recorderInCall(true);
+        return true;
+    }
+
+    @Implementation
+    protected boolean unregisterRecorderInCallEventListenerNative(long objPtr) {
+        return unregister(objPtr, "recorder");
+    }
+
+    @Implementation
+    protected boolean registerResourceManagerEventListenerNative(long objPtr) {
+        return register(objPtr, "resource");
+    }
+
+    @Implementation
+    protected boolean unregisterResourceManagerEventListenerNative(long objPtr) {
+        return unregister(objPtr, "resource");
+    }
+
+    @Implementation
+    protected boolean registerUnprocessedAudioEventListenerNative(long objPtr) {
+        return register(objPtr, "unprocessed");
+    }
+
+    @Implementation
+    protected boolean unregisterUnprocessedAudioEventListenerNative(long objPtr) {
+        return unregister(objPtr, "unprocessed");
     }
 }
