@@ -242,8 +242,9 @@ public final class Media {
         return false;
     }
 
-    /** A frame (Frame) or audio (Audio) of a device, to the members that see it, unless its sender keeps it private. */
+    /** A frame (Frame) or audio (Audio) of a device, to the members that see it, unless paused or kept private. */
     public static void forward(Dev device, Object media) {
+        if (Boolean.TRUE.equals(device.values.get("paused"))) return;
         for (Dev remote : device.remotes)
             if (!of(remote.from).paused(remote.type)) remote.owner.media.received(remote, media);
     }
@@ -425,38 +426,38 @@ public final class Media {
         return renderer;
     }
 
-    /**
-     * Adds a device (a remote or virtual source) to a renderer of the same client that a wrapper
-     * names: the stream id it gets there, 0 when refused.
-     */
     @SuppressWarnings("unchecked")
+    private static Map<Object, Long> renderers(Dev device) {
+        return (Map<Object, Long>) device.values.computeIfAbsent("renderers", k -> new LinkedHashMap<Object, Long>());
+    }
+
+    /**
+     * Adds a device (a remote or virtual source) to the renderer a wrapper names (one of the same
+     * client's when it is a device): the stream id it gets there, 0 when refused.
+     */
     public static long render(Dev device, Object rendererWrapper) {
-        Dev renderer = Devices.dev(rendererWrapper);
-        if (device == null || renderer == null || renderer.type != RENDERER || device.owner != null && device.owner != renderer.owner) return 0;
-        Map<Dev, Long> in = (Map<Dev, Long>) device.values.computeIfAbsent("renderers", k -> new LinkedHashMap<Dev, Long>());
-        Long stream = in.get(renderer);
+        Object renderer = Handles.of(rendererWrapper, Object.class);
+        if (device == null || renderer == null || renderer instanceof Dev && device.owner != null && ((Dev) renderer).owner != device.owner) return 0;
+        Long stream = renderers(device).get(renderer);
         if (stream == null) {
-            in.put(renderer, stream = (long) renderer.values.merge("streams", 1L, (a, b) -> (Long) a + (Long) b));
-            renderer.owner.update();
+            renderers(device).put(renderer, stream = (long) device.values.merge("streams", 1L, (a, b) -> (Long) a + (Long) b));
+            if (device.owner != null) device.owner.update();
         }
         return stream;
     }
 
     /** Takes a device out of a renderer it was added to; false when it was not in it. */
-    @SuppressWarnings("unchecked")
     public static boolean unrender(Dev device, Object rendererWrapper) {
-        Map<Dev, Long> in = device == null ? null : (Map<Dev, Long>) device.values.get("renderers");
-        if (in == null || in.remove(Devices.dev(rendererWrapper)) == null) return false;
-        if (in.isEmpty()) device.values.remove("renderers");
+        if (device == null || renderers(device).remove(Handles.of(rendererWrapper, Object.class)) == null) return false;
+        if (renderers(device).isEmpty()) device.values.remove("renderers");
         if (device.owner != null) device.owner.update();
         return true;
     }
 
     /** The stream id a device has in a renderer, 0 when it was not added to it. */
-    @SuppressWarnings("unchecked")
     public static long streamIn(Dev device, Object rendererWrapper) {
-        Map<Dev, Long> in = device == null ? null : (Map<Dev, Long>) device.values.get("renderers");
-        return in == null ? 0 : in.getOrDefault(Devices.dev(rendererWrapper), 0L);
+        Object renderer = Handles.of(rendererWrapper, Object.class);
+        return device == null || renderer == null || !device.values.containsKey("renderers") ? 0 : renderers(device).getOrDefault(renderer, 0L);
     }
 
     /** Places a device's stream in a renderer it was added to with that stream id. */
@@ -467,10 +468,10 @@ public final class Media {
     }
 
     /** The stream id a device has in the renderers it was added to, by their order; 0 when none. */
-    @SuppressWarnings("unchecked")
     public static long stream(Dev device, int index) {
-        Map<Dev, Long> in = device == null ? null : (Map<Dev, Long>) device.values.get("renderers");
-        return in == null || index < 0 || index >= in.size() ? 0 : new ArrayList<>(in.values()).get(index);
+        if (device == null || !device.values.containsKey("renderers")) return 0;
+        List<Long> streams = new ArrayList<>(renderers(device).values());
+        return index < 0 || index >= streams.size() ? 0 : streams.get(index);
     }
 
     /** Adds a virtual source to a remote renderer of the same client (add), or takes it out (false when not in). */

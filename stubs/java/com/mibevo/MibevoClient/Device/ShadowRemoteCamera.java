@@ -14,8 +14,9 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * A RemoteCamera names another member's camera as one client sees it (a Devices.Dev whose source
- * is that camera). It can be controlled when that member's camera allows remote control
- * ("allowRemoteCameraControl") and has pan, tilt or zoom in its "controlCapabilities".
+ * is that camera). It can be controlled when that member allows remote control of its camera
+ * ("remoteControl") and the camera pans, tilts or zooms ("controlCapabilities"); a nudge steps its
+ * position ("ptz": pan, tilt, zoom), a start sets it moving ("ptzMotion").
  */
 @Implements(RemoteCamera.class)
 public class ShadowRemoteCamera {
@@ -63,7 +64,7 @@ public class ShadowRemoteCamera {
         Devices.Dev source = source(objPtr);
         CameraControlCapabilities result = new CameraControlCapabilities();
         Object offered = source == null ? null : source.values.get("controlCapabilities");
-        if (offered instanceof CameraControlCapabilities && Boolean.TRUE.equals(source.values.get("allowRemoteCameraControl"))) {
+        if (offered instanceof CameraControlCapabilities && Boolean.TRUE.equals(source.values.get("remoteControl"))) {
             CameraControlCapabilities c = (CameraControlCapabilities) offered;
             result.hasPhotoCapture = c.hasPhotoCapture;
             result.panTiltHasContinuousMove = c.panTiltHasContinuousMove;
@@ -100,14 +101,14 @@ public class ShadowRemoteCamera {
     protected boolean controlPTZStartNative(long objPtr, CameraControlCapabilities.CameraControlDirection axis, long direction) {
         CameraControlCapabilities c = getControlCapabilitiesNative(objPtr);
         if (axis == null || !(axis.ordinal() < 4 ? c.panTiltHasContinuousMove : c.zooomHasContinuousMove)) return false;
-        source(objPtr).values.put("ptzMove", axis);
+        source(objPtr).values.put("ptzMotion", axis);
         return true;
     }
 
     @Implementation
     protected boolean controlPTZStopNative(long objPtr) {
         Devices.Dev source = source(objPtr);
-        return source != null && source.values.remove("ptzMove") != null;
+        return source != null && source.values.remove("ptzMotion") != null;
     }
 
     @Implementation
