@@ -1,6 +1,7 @@
 // Stand-in for the native client library (not here): Connector's natives.
 package com.mibevo.MibevoClient.Connector;
 
+import com.mibevo.MibevoClient.Connector.Connector.ConnectorBaseTransportType;
 import com.mibevo.MibevoClient.Connector.Connector.ConnectorDisconnectReason;
 import com.mibevo.MibevoClient.Connector.Connector.ConnectorFailReason;
 import com.mibevo.MibevoClient.Connector.Connector.ConnectorMode;
@@ -27,7 +28,10 @@ import com.mibevo.MibevoClient.Endpoint.Participant;
 import com.mibevo.MibevoClient.Endpoint.Participant.ParticipantApplicationType;
 import com.mibevo.MibevoClient.Handles;
 import com.mibevo.MibevoClient.Media;
+import com.mibevo.MibevoClient.NetworkInterface;
+import com.mibevo.MibevoClient.NetworkInterface.NetworkInterfaceTransportType;
 import com.mibevo.MibevoClient.Service;
+import com.mibevo.MibevoClient.ShadowNetworkInterface;
 import com.mibevo.MibevoClient.Tenant;
 
 import org.json.JSONArray;
@@ -48,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -270,6 +275,8 @@ public class ShadowConnector {
             reason = ConnectorFailReason.MIBEVO_CONNECTORFAILREASON_InvalidDisplayNameLength;
         else if (roomNeeded && empty(room))
             reason = ConnectorFailReason.MIBEVO_CONNECTORFAILREASON_InvalidResourceId;
+        else if (!proxied(client))
+            reason = ConnectorFailReason.MIBEVO_CONNECTORFAILREASON_ConnectionFailed;
         if (reason != null) {
             client.log(LogLevel.MIBEVO_LOGLEVEL_WARNING, "Connector", "connecting to " + host + " failed: " + reason);
             connector.onFailure(reason);
@@ -1078,6 +1085,11 @@ public class ShadowConnector {
                 for (Service.Member m : client.member.conference.members)
                     participants.put(m.name);
             stats.put("participants", participants);
+            JSONArray transports = new JSONArray();
+            for (String transport : new String[] {"UDP", "TCP", "WebProxy"})
+                if (transport(client, transport)) transports.put(transport);
+            stats.put("transports", transports).put("pool", client.values.getOrDefault("pool", ""));
+            if (client.values.get("turn") != null) stats.put("turn", String.join(":", Arrays.copyOf((String[]) client.values.get("turn"), 2)));
             for (DeviceType type : new DeviceType[] {Devices.CAMERA, Devices.MICROPHONE, Devices.SPEAKER})
                 if (client.devices.selected(type) != null) stats.put(Devices.label(type), client.devices.selected(type).name);
             for (DeviceType type : new DeviceType[] {Media.REMOTE_CAMERA, Media.REMOTE_MICROPHONE, Media.REMOTE_WINDOW_SHARE}) {
@@ -1140,5 +1152,170 @@ public class ShadowConnector {
         client.values.put("location", new double[] {latitude, longitude});
         if (client.member != null) client.member.values.put("location", new double[] {latitude, longitude});
         return true;
+    }
+
+    // C10 network.
+
+    /**
+     * Through the web proxy transport it needs the proxy's credentials: without them the web-proxy
+     * listener hears a request naming the proxy, and the connection fails.
+     */
+    @SuppressWarnings("unchecked")
+    private static boolean proxied(Client client) {
+        if (!transport(client, "WebProxy")) return true;
+        String proxy = ((String[]) client.values.get("webProxyAddress"))[0];
+        if (((Map<String, String[]>) client.values.getOrDefault("webProxyCredentials", Map.of())).containsKey(proxy)) return true;
+        client.tell("webProxy", c -> c.onWebProxyCredentialsRequest(proxy));
+        return false;
+    }
+
+    private static boolean transport(Client client, String name) {
+        return (Boolean) client.values.getOrDefault("transport" + name, !name.equals("WebProxy"));
+    }
+
+    /** Turns a transport on or off; at least one stays on, and the web proxy one needs its address. */
+    private static boolean transport(long objPtr, String name, boolean on) {
+        Client client = Handles.get(objPtr, Client.class);
+        if (client == null || on && name.equals("WebProxy") && client.values.get("webProxyAddress") == null) return false;
+        boolean before = transport(client, name);
+        client.values.put("transport" + name, on);
+        if (transport(client, "UDP") || transport(client, "TCP") || transport(client, "WebProxy")) return true;
+        client.values.put("transport" + name, before);
+        return false;
+    }
+
+    @Implementation
+    protected boolean setUDPTransportNative(long objPtr, boolean enable) {
+        return transport(objPtr, "UDP", enable);
+    }
+
+    @Implementation
+    protected boolean setTCPTransportNative(long objPtr, boolean enable) {
+        return transport(objPtr, "TCP", enable);
+    }
+
+    @Implementation
+    protected boolean setWebProxyTransportNative(long objPtr, boolean enable) {
+        return transport(objPtr, "WebProxy", enable);
+    }
+
+    /** A setting that needs a name and a port from 1 to 65535. */
+    private static boolean address(long objPtr, String key, String address, int port, Object... more) {
+        Client client = Handles.get(objPtr, Client.class);
+        if (client == null || empty(address) || port < 1 || port > 65535) return false;
+        List<Object> value = new ArrayList<>(List.of(address, String.valueOf(port)));
+        value.addAll(Arrays.asList(more));
+        client.values.put(key, value.stream().map(String::valueOf).toArray(String[]::new));
+        return true;
+    }
+
+    @Implementation
+    protected boolean setWebProxyTransportAddressNative(long objPtr, String address, int port) {
+        return address(objPtr, "webProxyAddress", address, port);
+    }
+
+    /** The credentials for a web proxy; the proxy's address and a user name are needed. */
+    @Implementation
+    @SuppressWarnings("unchecked")
+    protected void setWebProxyAddressCredentialsNative(long objPtr, String address, String username, String password) {
+        Client client = Handles.get(objPtr, Client.class);
+        if (client == null || empty(address) || empty(username)) return;
+        ((Map<String, String[]>) client.values.computeIfAbsent("webProxyCredentials", k -> new HashMap<String, String[]>()))
+                .put(address, new String[] {username, String.valueOf(password)});
+    }
+
+    @Implementation
+    protected boolean registerWebProxyEventListenerNative(long objPtr) {
+        return listener(objPtr, "webProxy", true);
+    }
+
+    @Implementation
+    protected boolean unregisterWebProxyEventListenerNative(long objPtr) {
+        return listener(objPtr, "webProxy", false);
+    }
+
+    /** A TURN server needs a host, a port from 1 to 65535 and a base transport. */
+    @Implementation
+    protected boolean setTURNAddressCredentialsNative(long objPtr, String address, int port, String username, String password, ConnectorBaseTransportType baseTransport) {
+        return baseTransport != null && address(objPtr, "turn", address, port, username, password, baseTransport.name().replaceAll(".*_", ""));
+    }
+
+    @Implementation
+    protected boolean setTURNServerCertificateRequiredNative(long objPtr, boolean enable) {
+        Client client = Handles.get(objPtr, Client.class);
+        if (client == null) return false;
+        client.values.put("turnCertificateRequired", enable);
+        return true;
+    }
+
+    /** The certificate authorities: a file that is there, or a list of them (PEM text). */
+    @Implementation
+    protected void setCertificateAuthorityFileNative(long objPtr, String fileName) {
+        Client client = Handles.get(objPtr, Client.class);
+        if (client != null && fileName != null && new File(fileName).isFile()) client.values.put("certificateAuthorities", fileName);
+    }
+
+    @Implementation
+    protected void setCertificateAuthorityListNative(long objPtr, String fileList) {
+        Client client = Handles.get(objPtr, Client.class);
+        if (client != null && !empty(fileList)) client.values.put("certificateAuthorities", fileList);
+    }
+
+    @Implementation
+    protected boolean setPoolNative(long objPtr, String poolId) {
+        Client client = Handles.get(objPtr, Client.class);
+        if (client == null || empty(poolId)) return false;
+        client.values.put("pool", poolId);
+        return true;
+    }
+
+    private static NetworkInterface wrap(ShadowNetworkInterface.Device device) {
+        return Handles.wrap(NetworkInterface.class, device);
+    }
+
+    /** The listener hears of the stand-in's network interface, and of those selected so far. */
+    @Implementation
+    protected boolean registerNetworkInterfaceEventListenerNative(long objPtr) {
+        if (!listener(objPtr, "network", true)) return false;
+        Client client = Handles.get(objPtr, Client.class);
+        if (ShadowNetworkInterface.device() != null) connector.onNetworkInterfaceAdded(wrap(ShadowNetworkInterface.device()));
+        for (NetworkInterfaceTransportType transport : NetworkInterfaceTransportType.values())
+            if (client.values.get("network" + transport) != null)
+                connector.onNetworkInterfaceSelected(wrap((ShadowNetworkInterface.Device) client.values.get("network" + transport)), transport);
+        return true;
+    }
+
+    @Implementation
+    protected boolean unregisterNetworkInterfaceEventListenerNative(long objPtr) {
+        return listener(objPtr, "network", false);
+    }
+
+    /** Signaling or media go through the interface given; the listener hears it. */
+    private static boolean network(long objPtr, ShadowNetworkInterface.Device device, NetworkInterfaceTransportType transport) {
+        Client client = Handles.get(objPtr, Client.class);
+        if (client == null || device == null) return false;
+        client.values.put("network" + transport, device);
+        client.tell("network", c -> c.onNetworkInterfaceSelected(wrap(device), transport));
+        return true;
+    }
+
+    @Implementation
+    protected boolean selectNetworkInterfaceForSignalingNative(long objPtr, NetworkInterface networkInterface) {
+        return network(objPtr, Handles.of(networkInterface, ShadowNetworkInterface.Device.class), NetworkInterfaceTransportType.MIBEVO_NETWORKINTERFACETRANSPORTTYPE_Signaling);
+    }
+
+    @Implementation
+    protected boolean selectNetworkInterfaceForMediaNative(long objPtr, NetworkInterface networkInterface) {
+        return network(objPtr, Handles.of(networkInterface, ShadowNetworkInterface.Device.class), NetworkInterfaceTransportType.MIBEVO_NETWORKINTERFACETRANSPORTTYPE_Media);
+    }
+
+    @Implementation
+    protected boolean selectDefaultNetworkInterfaceForSignalingNative(long objPtr) {
+        return network(objPtr, ShadowNetworkInterface.device(), NetworkInterfaceTransportType.MIBEVO_NETWORKINTERFACETRANSPORTTYPE_Signaling);
+    }
+
+    @Implementation
+    protected boolean selectDefaultNetworkInterfaceForMediaNative(long objPtr) {
+        return network(objPtr, ShadowNetworkInterface.device(), NetworkInterfaceTransportType.MIBEVO_NETWORKINTERFACETRANSPORTTYPE_Media);
     }
 }

@@ -16,6 +16,7 @@ import com.mibevo.MibevoClient.Endpoint.ChatMessage;
 import com.mibevo.MibevoClient.Endpoint.LogRecord;
 import com.mibevo.MibevoClient.Endpoint.Participant;
 import com.mibevo.MibevoClient.Endpoint.Recorder;
+import com.mibevo.MibevoClient.NetworkInterface;
 import com.mibevo.MibevoClient.Service;
 
 import org.json.JSONObject;
@@ -252,5 +253,41 @@ public class ConnectorConferenceTest {
         recorder.connectToRoomAsGuest("h", "", "r", "Recorder", new Recorder().listener(Connector.IConnect.class));
         recorder.disconnect();
         assertEquals(List.of("onSuccess", "recorderInCall false", "recorderInCall true", "recorderInCall false"), ann.take());
+    }
+
+    /** C10: the stand-in's network interface and its selection, transports (one stays on), TURN, pool, web proxy credentials. */
+    @Test
+    public void network() throws Exception {
+        Recorder ann = new Recorder();
+        Connector a = new Connector(null, STYLE, 4, "", "", 0);
+        assertTrue(a.registerNetworkInterfaceEventListener(ann.listener(Connector.IRegisterNetworkInterfaceEventListener.class)));
+        NetworkInterface nic = (NetworkInterface) ann.last("onNetworkInterfaceAdded")[0];
+        assertTrue(a.selectNetworkInterfaceForMedia(nic));
+        assertTrue(a.selectDefaultNetworkInterfaceForSignaling());
+        assertFalse(a.selectNetworkInterfaceForSignaling(null));
+        assertEquals(List.of("onNetworkInterfaceAdded NetworkInterface", "onNetworkInterfaceSelected NetworkInterface Media",
+                "onNetworkInterfaceSelected NetworkInterface Signaling"), ann.take());
+        assertTrue(a.unregisterNetworkInterfaceEventListener());
+
+        assertTrue(a.setUDPTransport(false));
+        assertFalse(a.setTCPTransport(false));
+        assertFalse(a.setWebProxyTransport(true));
+        assertFalse(a.setWebProxyTransportAddress("proxy.example", 0));
+        assertTrue(a.setWebProxyTransportAddress("proxy.example", 3128));
+        assertTrue(a.setWebProxyTransport(true));
+        assertTrue(a.setTCPTransport(false));
+        assertTrue(a.setTURNAddressCredentials("turn.example", 3478, "ann", "pw", Connector.ConnectorBaseTransportType.MIBEVO_CONNECTORBASETRANSPORTTYPE_UDP));
+        assertFalse(a.setTURNAddressCredentials("turn.example", 70000, "ann", "pw", Connector.ConnectorBaseTransportType.MIBEVO_CONNECTORBASETRANSPORTTYPE_UDP));
+        assertTrue(a.setTURNServerCertificateRequired(true));
+        assertTrue(a.setPool("eu"));
+        assertFalse(a.setPool(""));
+        JSONObject stats = new JSONObject(a.getStatsJson());
+        assertEquals("[\"WebProxy\"] turn.example:3478 eu", stats.getJSONArray("transports") + " " + stats.getString("turn") + " " + stats.getString("pool"));
+
+        assertTrue(a.registerWebProxyEventListener(ann.listener(Connector.IRegisterWebProxyEventListener.class)));
+        assertFalse(a.connectToRoomAsGuest("h", "", "r", "Ann", ann.listener(Connector.IConnect.class)));
+        a.setWebProxyAddressCredentials("proxy.example", "ann", "pw");
+        assertTrue(a.connectToRoomAsGuest("h", "", "r", "Ann", ann.listener(Connector.IConnect.class)));
+        assertEquals(List.of("onWebProxyCredentialsRequest proxy.example", "onFailure ConnectionFailed", "onSuccess"), ann.take());
     }
 }
