@@ -10,10 +10,13 @@ import com.mibevo.MibevoClient.Connector.Connector.ConnectorFailReason;
 import com.mibevo.MibevoClient.Connector.Connector.ConnectorViewStyle;
 import com.mibevo.MibevoClient.Device.Device.DeviceState;
 import com.mibevo.MibevoClient.Device.LocalCamera;
+import com.mibevo.MibevoClient.Endpoint.ChatMessage;
 import com.mibevo.MibevoClient.Endpoint.EndpointPkg;
+import com.mibevo.MibevoClient.Endpoint.Participant;
 
 /** A conference screen, written as an app would write it; each step and callback is printed. */
-public class ExampleActivity extends Activity implements Connector.IConnect, Connector.IRegisterLocalCameraEventListener {
+public class ExampleActivity extends Activity implements Connector.IConnect, Connector.IRegisterLocalCameraEventListener,
+        Connector.IRegisterMessageEventListener {
     private Connector connector;
 
     @Override
@@ -27,6 +30,7 @@ public class ExampleActivity extends Activity implements Connector.IConnect, Con
 
         connector = new Connector(videoFrame, ConnectorViewStyle.MIBEVO_CONNECTORVIEWSTYLE_Default, 8, "", "", 0);
         print("camera listener: " + connector.registerLocalCameraEventListener(this));
+        print("chat listener: " + connector.registerMessageEventListener(this));
         print("self view preview in the video frame: " + connector.showPreview(true));
         print("connector state: " + connector.getState());
         print("connect: " + connector.connectToRoomAsGuest("meet.example.com", "", "demo-room", "Ann", this));
@@ -61,6 +65,11 @@ public class ExampleActivity extends Activity implements Connector.IConnect, Con
     @Override
     public void onLocalCameraSelected(LocalCamera camera) {
         print("onLocalCameraSelected: " + camera.getName());
+    }
+
+    @Override
+    public void onChatMessageReceived(Participant participant, ChatMessage chatMessage) {
+        print("onChatMessageReceived from " + participant.getName() + ": " + chatMessage.body);
     }
 
     @Override

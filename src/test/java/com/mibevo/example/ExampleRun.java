@@ -7,6 +7,7 @@ import android.Manifest;
 import android.util.Range;
 
 import com.mibevo.MibevoClient.Cameras;
+import com.mibevo.MibevoClient.Connector.Connector;
 import com.mibevo.MibevoClient.Service;
 
 import org.junit.Test;
@@ -25,6 +26,10 @@ public class ExampleRun {
         Cameras.add("1", LENS_FACING_FRONT, new Range<>(15, 30));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class).setup();
+        // A second client joins the same room and says hello.
+        Connector bob = new Connector(null, Connector.ConnectorViewStyle.MIBEVO_CONNECTORVIEWSTYLE_Default, 0, "", "", 0);
+        bob.connectToRoomAsGuest("meet.example.com", "", "demo-room", "Bob", null);
+        bob.sendChatMessage("Hello from Bob");
         controller.get().hangUp();
         controller.destroy();
         Service.reset();
