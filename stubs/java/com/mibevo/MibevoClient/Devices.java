@@ -10,7 +10,9 @@ import com.mibevo.LmiDeviceManager.ShadowLmiVideoCapturer;
 import com.mibevo.LmiDeviceManager.ShadowLmiVideoCapturerManager;
 import com.mibevo.LmiUi.LmiWindow;
 import com.mibevo.MibevoClient.Device.Device.DeviceState;
+import com.mibevo.MibevoClient.Device.AudioFrame;
 import com.mibevo.MibevoClient.Device.Device.DeviceType;
+import com.mibevo.MibevoClient.Device.VideoCapability;
 import com.mibevo.MibevoClient.Device.VideoFrame;
 import com.mibevo.MibevoClient.Endpoint.VideoPlane;
 
@@ -27,6 +29,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 /**
  * The local devices and views of one client (a Connector or an Endpoint). Cameras are the Android
@@ -54,11 +57,11 @@ public final class Devices {
         Devices devices();
 
         default void added(Dev device) {
-            devices().tell(device.type, "Added", device.wrap());
+            devices().tell(device.type, "Added", Media.args(device));
         }
 
         default void removed(Dev device) {
-            devices().tell(device.type, "Removed", device.wrap());
+            devices().tell(device.type, "Removed", Media.args(device));
         }
 
         /** device is null when none of that type is selected any more. */
@@ -67,14 +70,31 @@ public final class Devices {
         }
 
         default void stateUpdated(Dev device, DeviceState state) {
-            devices().tell(device.type, "StateUpdated", device.wrap(), state);
+            devices().tell(device.type, "StateUpdated", Media.args(device, state));
         }
 
-        /** A frame of a local device, to the object that taps that device's frames. */
+        /** A frame of a device (local or remote), to the object that taps that device's frames. */
         default void frame(Dev device, Frame frame) {
             Tap tap = devices().taps.get(device);
             if (tap != null)
-                call(tap.listener, "on" + label(device.type) + "Frame", device.wrap(), Handles.wrap(VideoFrame.class, frame));
+                call(tap.listener, "on" + label(device.type) + "Frame", Media.args(device, Handles.wrap(VideoFrame.class, frame)));
+        }
+
+        /** Audio of a microphone (local or remote), to the object that taps its frames. */
+        default void audio(Dev device, Media.Audio audio) {
+            Tap tap = devices().taps.get(device);
+            if (tap != null)
+                call(tap.listener, "on" + label(device.type) + "Frame", Media.args(device, Handles.wrap(AudioFrame.class, audio)));
+        }
+
+        /** The energy of a microphone's audio, to the object that listens for that type's energy. */
+        default void energy(Dev device, int energy) {
+            Object listener = devices().media.energy.get(device.type);
+            if (listener != null) call(listener, "on" + label(device.type) + "Energy", Media.args(device, energy));
+        }
+
+        /** What the client sends or receives changed. */
+        default void changed() {
         }
     }
 
@@ -89,6 +109,11 @@ public final class Devices {
         public Object capturer;
         public long handle;
         boolean capturing;
+        // Another member's device as this client sees it: that member, and its own device, which
+        // lists (remotes) how the others see it.
+        public Service.Member from;
+        public Dev source;
+        public final List<Dev> remotes = new CopyOnWriteArrayList<>();
 
         public Dev(Devices owner, DeviceType type, String id, String name) {
             this.owner = owner;
@@ -123,6 +148,26 @@ public final class Devices {
     }
 
     /**
+     * A limit the app set on a camera's capture (LocalCamera's constraints): the capture formats it
+     * allows (one size, frame-duration range and format each) and the frame rate it caps (0: none).
+     */
+    public static final class Constraint {
+        public final Predicate<VideoCapability> allows;
+        public final long frameRate;
+
+        public Constraint(Predicate<VideoCapability> allows, long frameRate) {
+            this.allows = allows;
+            this.frameRate = frameRate;
+        }
+    }
+
+    /** A camera's constraints by kind; each kind the app sets replaces the one before. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Constraint> constraints(Dev camera) {
+        return (Map<String, Constraint>) camera.values.computeIfAbsent("constraints", k -> new ConcurrentHashMap<String, Constraint>());
+    }
+
+    /**
      * An LmiWindow placed in an app's view, rendering one device or (device null) the composite
      * renderer; what its notify* calls reported, in density-independent units.
      */
@@ -152,6 +197,8 @@ public final class Devices {
         // In milliseconds: capture time, and time since the capture started.
         public long timestamp;
         public long elapsedTime;
+        // The app's buffer, for a frame it built or sends.
+        public byte[] data;
 
         /** length is the byte count of a compressed (JPEG) frame. */
         public Frame(String format, long width, long height, long length) {
@@ -196,7 +243,10 @@ public final class Devices {
         private static VideoPlane[] interleaved(long width, long height, long ch) {
             VideoPlane y = plane(width, height, width, 0);
             long cw = (width + 1) / 2;
-            return new VideoPlane[] {y, plane(cw, ch, 2 * cw, y.size + 1), plane(cw, ch, 2 * cw, y.size)};
+            // Cb starts a byte into the interleaved plane, so it ends a byte before it.
+            VideoPlane cb = plane(cw, ch, 2 * cw, y.size + 1);
+            cb.size--;
+            return new VideoPlane[] {y, cb, plane(cw, ch, 2 * cw, y.size)};
         }
     }
 
@@ -209,9 +259,10 @@ public final class Devices {
     private final Map<DeviceType, Object> listeners = new EnumMap<>(DeviceType.class);
     private final Map<Object, Window> windows = new IdentityHashMap<>();
     private final long handle;
-    private final Activity activity;
+    final Activity activity;
     private Object detector;
-    private boolean closed;
+    boolean closed;
+    public final Media media = new Media(this);
 
     /** The devices of a client whose UI context (null: none) is that activity. */
     public Devices(Client client, Activity activity) {
@@ -220,6 +271,10 @@ public final class Devices {
         handle = Handles.add(this);
         values.put("preview", true);
         all.add(this);
+    }
+
+    public Activity activity() {
+        return activity;
     }
 
     /** "LocalCamera" for MIBEVO_DEVICETYPE_LocalCamera. */
@@ -344,7 +399,7 @@ public final class Devices {
             client.stateUpdated(camera, available ? DeviceState.MIBEVO_DEVICESTATE_Available : DeviceState.MIBEVO_DEVICESTATE_InUse);
     }
 
-    /** A removed device is no longer selected, captured or tapped. */
+    /** A removed device is no longer selected, captured, tapped or sent. */
     public void remove(Dev device) {
         if (device == selected(device.type)) selected.remove(device.type);
         taps.remove(device);
@@ -352,6 +407,7 @@ public final class Devices {
         list(device.type).remove(device);
         Handles.forget(device.handle);
         client.removed(device);
+        media.resend();
     }
 
     /** Selects one of this client's devices of that type, or none (null) when one was selected. */
@@ -362,6 +418,7 @@ public final class Devices {
             selected.put(type, device);
             update();
             client.selected(type, device);
+            media.resend();
         }
         return true;
     }
@@ -370,13 +427,6 @@ public final class Devices {
     public boolean selectNamed(DeviceType type, Object wrapper) {
         Dev device = dev(wrapper);
         return (wrapper == null || device != null) && select(type, device);
-    }
-
-    /** Privacy for a type: its selected device reports Paused when privacy goes on, Resumed when it goes off. */
-    public boolean privacy(DeviceType type, boolean on) {
-        if (Boolean.TRUE.equals(values.put("privacy" + label(type), on)) != on && selected(type) != null)
-            client.stateUpdated(selected(type), on ? DeviceState.MIBEVO_DEVICESTATE_Paused : DeviceState.MIBEVO_DEVICESTATE_Resumed);
-        return true;
     }
 
     /** Shares the device a wrapper names (one of this client's) as content, or none for null. */
@@ -418,25 +468,41 @@ public final class Devices {
 
     /** Taps one of this client's devices' frames (tap null: stops tapping it). */
     public boolean tap(Dev device, Tap tap) {
-        if (device == null || device.owner != this) return false;
+        if (device == null || device.owner != this || !list(device.type).contains(device)) return false;
         if (tap != null) taps.put(device, tap);
         else if (taps.remove(device) == null) return false;
         update();
         return true;
     }
 
-    /**
-     * Captures the selected camera while the app taps its frames or a visible view previews it,
-     * at the size the tap asked for (any size without one); stops every other camera.
-     */
+    /** Brings the capture of every client up to date (a client's capture follows the others' views too). */
     public void update() {
+        for (Devices devices : new ArrayList<>(all)) {
+            devices.capture();
+            devices.media.pulse();
+        }
+    }
+
+    /**
+     * Captures the selected camera, unless paused, while the app taps its frames or a visible view
+     * previews it or another member watches it, at the size the tap asked for (any size without
+     * one) in a format its constraints allow; stops every other camera.
+     */
+    private void capture() {
         for (Dev camera : list(CAMERA)) {
-            boolean wanted = !closed && camera.capturer != null && camera == selected(CAMERA) && (taps.containsKey(camera) || previewed(camera));
+            boolean wanted = !closed && camera.capturer != null && camera == selected(CAMERA) && (taps.containsKey(camera) || previewed(camera) || media.watched(camera))
+                    && !Boolean.TRUE.equals(camera.values.get("paused"));
             Tap tap = taps.get(camera);
             if (wanted && !camera.capturing) {
                 camera.values.remove("firstTimestamp");
-                camera.capturing = tap == null ? ShadowLmiVideoCapturer.start(camera.capturer, Integer.MAX_VALUE, Integer.MAX_VALUE, 0)
-                        : ShadowLmiVideoCapturer.start(camera.capturer, tap.width, tap.height, tap.frameRate);
+                Predicate<VideoCapability> allowed = c -> true;
+                long rate = tap == null ? 0 : tap.frameRate;
+                for (Constraint constraint : constraints(camera).values()) {
+                    allowed = allowed.and(constraint.allows);
+                    if (constraint.frameRate > 0 && (rate <= 0 || constraint.frameRate < rate)) rate = constraint.frameRate;
+                }
+                camera.capturing = tap == null ? ShadowLmiVideoCapturer.start(camera.capturer, allowed, Integer.MAX_VALUE, Integer.MAX_VALUE, rate)
+                        : ShadowLmiVideoCapturer.start(camera.capturer, allowed, tap.width, tap.height, rate);
             } else if (!wanted && camera.capturing) {
                 ShadowLmiVideoCapturer.stop(camera.capturer);
                 camera.capturing = false;
@@ -444,7 +510,23 @@ public final class Devices {
         }
     }
 
-    private boolean previewed(Dev camera) {
+    /** Captures the camera anew, in the format its constraints now allow, if it was capturing. */
+    public void restart(Dev camera) {
+        if (camera.capturing) ShadowLmiVideoCapturer.stop(camera.capturer);
+        camera.capturing = false;
+        update();
+    }
+
+    /** Pauses or resumes a device (a paused camera is not captured); its client hears Paused or Resumed. */
+    public void pause(Dev device, boolean paused) {
+        if (Boolean.TRUE.equals(device.values.put("paused", paused)) == paused) return;
+        update();
+        client.stateUpdated(device, paused ? DeviceState.MIBEVO_DEVICESTATE_Paused : DeviceState.MIBEVO_DEVICESTATE_Resumed);
+        for (Dev remote : device.remotes)
+            remote.owner.client.stateUpdated(remote, paused ? DeviceState.MIBEVO_DEVICESTATE_Paused : DeviceState.MIBEVO_DEVICESTATE_Resumed);
+    }
+
+    boolean previewed(Dev camera) {
         for (Window window : windows.values())
             if (window.visible && (window.device == camera || window.device == null && Boolean.TRUE.equals(values.get("preview"))))
                 return true;
@@ -457,6 +539,7 @@ public final class Devices {
         frame.timestamp = timestamp / 1000000;
         frame.elapsedTime = frame.timestamp - (Long) camera.values.computeIfAbsent("firstTimestamp", k -> frame.timestamp);
         client.frame(camera, frame);
+        Media.forward(camera, frame);
     }
 
     /** A still picture the camera took (null: it failed); kept in the camera's "pictures". */
@@ -550,6 +633,7 @@ public final class Devices {
     /** Stops capture and detection and removes the windows; nothing is placed or captured after. */
     public void close() {
         closed = true;
+        media.close();
         update();
         if (detector != null) ShadowLmiVideoCapturerManager.stop(detector);
         detector = null;

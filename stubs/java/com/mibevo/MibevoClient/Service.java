@@ -4,11 +4,15 @@ package com.mibevo.MibevoClient;
 
 import android.app.Activity;
 
+import com.mibevo.MibevoClient.Endpoint.ChatMessage;
+import com.mibevo.MibevoClient.Endpoint.LogRecord;
+import com.mibevo.MibevoClient.Endpoint.LogRecord.LogLevel;
 import com.mibevo.MibevoClient.Endpoint.Participant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -33,6 +37,10 @@ public final class Service {
     public interface Client {
         void joined(Member member);
         void left(Member member);
+
+        /** A chat message another member sent to the conference. */
+        default void chat(Member from, ChatMessage message) {
+        }
     }
 
     /** One participant of a conference, as every member sees it. */
@@ -102,6 +110,39 @@ public final class Service {
         for (Conference conference : conferences.values())
             all.addAll(conference.members);
         return all;
+    }
+
+    /**
+     * The most detailed level a log filter admits for each category ("" for all): words such as
+     * "warning", "debug@Conference", separated by spaces or commas; null when one names no level.
+     */
+    public static Map<String, LogLevel> logFilter(String filter) {
+        if (filter == null || filter.trim().isEmpty()) return null;
+        Map<String, LogLevel> levels = new HashMap<>();
+        for (String word : filter.trim().split("[\\s,]+")) {
+            String[] parts = word.split("@", 2);
+            LogLevel level = level(parts[0]);
+            if (level == null) return null;
+            levels.merge(parts.length > 1 ? parts[1] : "", level, (a, b) -> a.compareTo(b) > 0 ? a : b);
+        }
+        return levels;
+    }
+
+    /** The level of that name ("warning"), null for an unknown one or INVALID. */
+    public static LogLevel level(String name) {
+        try {
+            LogLevel level = LogLevel.valueOf("MIBEVO_LOGLEVEL_" + name.toUpperCase(Locale.ROOT));
+            return level == LogLevel.MIBEVO_LOGLEVEL_INVALID ? null : level;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** A filter (null: none) admits a record of its category (the record's name) up to the level it gives that category or all. */
+    public static boolean admits(Map<String, LogLevel> filter, LogRecord record) {
+        for (Map.Entry<String, LogLevel> e : filter == null ? Map.<String, LogLevel>of().entrySet() : filter.entrySet())
+            if ((e.getKey().isEmpty() || e.getKey().equalsIgnoreCase(record.name)) && record.level.compareTo(e.getValue()) <= 0) return true;
+        return false;
     }
 
     /** Adds the member to the conference of that host and room, telling the members already in it. */

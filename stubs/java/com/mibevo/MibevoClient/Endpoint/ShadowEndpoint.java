@@ -15,9 +15,12 @@ import com.mibevo.MibevoClient.Device.LocalRenderer;
 import com.mibevo.MibevoClient.Device.LocalSpeaker;
 import com.mibevo.MibevoClient.Device.LocalWindowShare;
 import com.mibevo.MibevoClient.Device.RemoteCamera;
+import com.mibevo.MibevoClient.Device.RemoteMicrophone;
 import com.mibevo.MibevoClient.Device.RemoteWindowShare;
 import com.mibevo.MibevoClient.Device.ShadowLocalRenderer;
 import com.mibevo.MibevoClient.Device.VirtualVideoSource;
+import com.mibevo.MibevoClient.Device.VirtualVideoSource.VirtualVideoSourceType;
+import com.mibevo.MibevoClient.Device.VirtualWindowShare;
 import com.mibevo.MibevoClient.Devices.Dev;
 import com.mibevo.MibevoClient.Devices;
 import com.mibevo.MibevoClient.Endpoint.Endpoint.ClientAppLogLevel;
@@ -27,6 +30,7 @@ import com.mibevo.MibevoClient.Endpoint.Endpoint.EndpointMode;
 import com.mibevo.MibevoClient.Endpoint.Endpoint.EndpointTradeOffProfile;
 import com.mibevo.MibevoClient.Endpoint.LogRecord.LogLevel;
 import com.mibevo.MibevoClient.Handles;
+import com.mibevo.MibevoClient.Media;
 import com.mibevo.MibevoClient.NetworkInterface.NetworkInterfaceTransportType;
 import com.mibevo.MibevoClient.NetworkInterface;
 import com.mibevo.MibevoClient.Service;
@@ -85,12 +89,12 @@ public class ShadowEndpoint {
 
     /** One logger: what its filter admits goes to its output (for the file logger, its file). */
     static final class Logger {
-        Set<String> filter;
+        Map<String, LogLevel> filter;
         boolean utc;
         File file;
         long maxFiles = 1, fileSizeKB, ttlDays;
 
-        Logger(Set<String> filter) {
+        Logger(Map<String, LogLevel> filter) {
             this.filter = filter;
         }
     }
@@ -98,24 +102,20 @@ public class ShadowEndpoint {
     /** The native Endpoint object; copies of a handle share it. */
     public static final class Client implements Devices.Client {
         public String id;
-        public final String appName;
         public final Devices devices = new Devices(this, Service.activity);
         // Values the app set, read back by the matching getters.
         public final Map<String, Object> values = new HashMap<>();
         // The Java Endpoint that registered each listener: its events go there.
         public final Map<String, Endpoint> listeners = new HashMap<>();
-        final Logger console = new Logger(filter(DEFAULT_FILTER));
-        final Logger file = new Logger(filter(DEFAULT_FILTER));
-        Set<String> logFilter, debugFilter;
+        final Logger console = new Logger(Service.logFilter(DEFAULT_FILTER));
+        final Logger file = new Logger(Service.logFilter(DEFAULT_FILTER));
+        Map<String, LogLevel> logFilter, debugFilter;
         // Warnings and errors logged, by message.
         final Map<String, Integer> warnings = new HashMap<>(), errors = new HashMap<>();
         final Set<String> messageClasses = new LinkedHashSet<>();
         boolean disabled;
         int renderers;
 
-        Client(String appName) {
-            this.appName = appName == null ? "" : appName;
-        }
 
         @Override
         public Devices devices() {
@@ -168,9 +168,10 @@ public class ShadowEndpoint {
     @Implementation
     protected long constructNative(Object btDefaultView, LocalRenderer.LocalRendererViewStyle eStyle, int nEndpointConfigFlags,
                                    String szOptions, String szAppName, String szUserJSON) {
-        Client client = new Client(szAppName);
+        Client client = new Client();
         long handle = Handles.add(client);
         client.id = "endpoint-" + handle;
+        client.values.put("appName", szAppName);
         client.values.put("options", szOptions);
         client.values.put("userJSON", szUserJSON);
         client.values.put("configFlags", nEndpointConfigFlags);
@@ -569,19 +570,27 @@ public class ShadowEndpoint {
 
     // Privacy, preview and floor.
 
+    /** What it sends as that type is kept private or not; its own device listener and the others hear Paused or Resumed. */
+    private static boolean privacy(long objPtr, DeviceType type, boolean on) {
+        return with(objPtr, devices -> {
+            devices.media.privacy(type, on);
+            return true;
+        });
+    }
+
     @Implementation
     protected boolean setCameraPrivacyNative(long objPtr, boolean enablePrivacy) {
-        return with(objPtr, devices -> devices.privacy(Devices.CAMERA, enablePrivacy));
+        return privacy(objPtr, Media.REMOTE_CAMERA, enablePrivacy);
     }
 
     @Implementation
     protected boolean setMicrophonePrivacyNative(long objPtr, boolean enablePrivacy) {
-        return with(objPtr, devices -> devices.privacy(Devices.MICROPHONE, enablePrivacy));
+        return privacy(objPtr, Media.REMOTE_MICROPHONE, enablePrivacy);
     }
 
     @Implementation
     protected boolean setSpeakerPrivacyNative(long objPtr, boolean enablePrivacy) {
-        return with(objPtr, devices -> devices.privacy(Devices.SPEAKER, enablePrivacy));
+        return privacy(objPtr, Media.REMOTE_SPEAKER, enablePrivacy);
     }
 
     /** A client-wide device setting. */
@@ -609,52 +618,230 @@ public class ShadowEndpoint {
         return shown(objPtr, "windowSharePreview", visible);
     }
 
-    /** This client's participants in rooms and calls: members whose user logged in through it. */
-    static List<Service.Member> members(Client client) {
-        List<Service.Member> members = new ArrayList<>();
-        for (Service.Member member : Service.members()) {
-            Tenant.Account account = member.client instanceof ShadowRoom.View ? ((ShadowRoom.View) member.client).account
-                    : member.client instanceof ShadowCall.View ? ((ShadowCall.View) member.client).account : null;
-            if (account != null && client(account.endpoint) == client) members.add(member);
-        }
-        return members;
+    /** The rooms this client's users are in now. */
+    static List<ShadowRoom.View> rooms(Client client) {
+        List<ShadowRoom.View> rooms = new ArrayList<>();
+        for (Service.Member member : Service.members())
+            if (member.client instanceof ShadowRoom.View && client(((ShadowRoom.View) member.client).account.endpoint) == client)
+                rooms.add((ShadowRoom.View) member.client);
+        return rooms;
     }
 
     /**
-     * In each room or call where a moderator revoked this client's audio (video), asks to have it
-     * back; false when there is nothing to ask for.
+     * Asks each room its users are in to take its audio (video) again: granted at once, it lifts
+     * the silence a moderator put on it and resumes the room's selected microphones (cameras);
+     * refused when it is in no room.
      */
-    private static boolean request(long objPtr, String revoked, String asked) {
+    private static boolean request(long objPtr, String silenced, String kind) {
         Client client = live(objPtr);
-        boolean any = false;
-        for (Service.Member member : client == null ? List.<Service.Member>of() : members(client)) {
-            if (!Boolean.TRUE.equals(member.values.get(revoked))) continue;
-            member.values.put(asked, true);
-            any = true;
+        List<ShadowRoom.View> rooms = client == null ? List.of() : rooms(client);
+        for (ShadowRoom.View room : rooms) {
+            if (!Boolean.TRUE.equals(room.member.values.remove(silenced))) continue;
+            for (Object device : room.selected(kind))
+                if (device instanceof Dev) ((Dev) device).owner.pause((Dev) device, false);
         }
-        return any;
+        return !rooms.isEmpty();
     }
 
     @Implementation
     protected boolean requestToSpeakNative(long objPtr) {
-        return request(objPtr, "audioRevoked", "requestedToSpeak");
+        return request(objPtr, "audioSilenced", "LocalMicrophone");
     }
 
     @Implementation
     protected boolean requestToResumeVideoNative(long objPtr) {
-        return request(objPtr, "videoRevoked", "requestedToResumeVideo");
+        return request(objPtr, "videoSilenced", "LocalCamera");
     }
 
-    // Media taps.
+    // Media taps: the device first, then what it sends.
+
+    private boolean tap(long objPtr, Object device, int maxWidth, int maxHeight, long maxFPS) {
+        return with(objPtr, devices -> devices.tap(Devices.dev(device), new Devices.Tap(endpoint, maxWidth, maxHeight, maxFPS)));
+    }
+
+    private static boolean untap(long objPtr, Object device) {
+        return with(objPtr, devices -> devices.tap(Devices.dev(device), null));
+    }
 
     @Implementation
     protected boolean registerLocalCameraFrameListenerNative(long objPtr, LocalCamera localCamera, int maxWidth, int maxHeight, long maxFPS) {
-        return with(objPtr, devices -> devices.tap(Devices.dev(localCamera), new Devices.Tap(endpoint, maxWidth, maxHeight, maxFPS)));
+        return tap(objPtr, localCamera, maxWidth, maxHeight, maxFPS);
     }
 
     @Implementation
     protected boolean unregisterLocalCameraFrameListenerNative(long objPtr, LocalCamera localCamera) {
-        return with(objPtr, devices -> devices.tap(Devices.dev(localCamera), null));
+        return untap(objPtr, localCamera);
+    }
+
+    @Implementation
+    protected boolean registerLocalMicrophoneFrameListenerNative(long objPtr, LocalMicrophone localMicrophone) {
+        return tap(objPtr, localMicrophone, 0, 0, 0);
+    }
+
+    @Implementation
+    protected boolean unregisterLocalMicrophoneFrameListenerNative(long objPtr, LocalMicrophone localMicrophone) {
+        return untap(objPtr, localMicrophone);
+    }
+
+    @Implementation
+    protected boolean registerLocalMonitorFrameListenerNative(long objPtr, LocalMonitor localMonitor, int maxWidth, int maxHeight, long maxFPS) {
+        return tap(objPtr, localMonitor, maxWidth, maxHeight, maxFPS);
+    }
+
+    @Implementation
+    protected boolean unregisterLocalMonitorFrameListenerNative(long objPtr, LocalMonitor localMonitor) {
+        return untap(objPtr, localMonitor);
+    }
+
+    @Implementation
+    protected boolean registerLocalWindowShareFrameListenerNative(long objPtr, LocalWindowShare localWindowShare, int maxWidth, int maxHeight, long maxFPS) {
+        return tap(objPtr, localWindowShare, maxWidth, maxHeight, maxFPS);
+    }
+
+    @Implementation
+    protected boolean unregisterLocalWindowShareFrameListenerNative(long objPtr, LocalWindowShare localWindowShare) {
+        return untap(objPtr, localWindowShare);
+    }
+
+    @Implementation
+    protected boolean registerRemoteCameraFrameListenerNative(long objPtr, RemoteCamera remoteCamera, int maxWidth, int maxHeight, long maxFPS) {
+        return tap(objPtr, remoteCamera, maxWidth, maxHeight, maxFPS);
+    }
+
+    @Implementation
+    protected boolean unregisterRemoteCameraFrameListenerNative(long objPtr, RemoteCamera remoteCamera) {
+        return untap(objPtr, remoteCamera);
+    }
+
+    @Implementation
+    protected boolean registerRemoteMicrophoneFrameListenerNative(long objPtr, RemoteMicrophone remoteMicrophone) {
+        return tap(objPtr, remoteMicrophone, 0, 0, 0);
+    }
+
+    @Implementation
+    protected boolean unregisterRemoteMicrophoneFrameListenerNative(long objPtr, RemoteMicrophone remoteMicrophone) {
+        return untap(objPtr, remoteMicrophone);
+    }
+
+    @Implementation
+    protected boolean registerRemoteWindowShareFrameListenerNative(long objPtr, RemoteWindowShare remoteWindowShare, int maxWidth, int maxHeight, long maxFPS) {
+        return tap(objPtr, remoteWindowShare, maxWidth, maxHeight, maxFPS);
+    }
+
+    @Implementation
+    protected boolean unregisterRemoteWindowShareFrameListenerNative(long objPtr, RemoteWindowShare remoteWindowShare) {
+        return untap(objPtr, remoteWindowShare);
+    }
+
+    /** This Endpoint hears the energy of its selected microphone or of the remote ones (on), or no more. */
+    private boolean energy(long objPtr, DeviceType type, boolean on) {
+        return with(objPtr, devices -> {
+            if (on) devices.media.energy.put(type, endpoint);
+            boolean done = on || devices.media.energy.remove(type) != null;
+            devices.update();
+            return done;
+        });
+    }
+
+    @Implementation
+    protected boolean registerLocalMicrophoneEnergyListenerNative(long objPtr) {
+        return energy(objPtr, Devices.MICROPHONE, true);
+    }
+
+    @Implementation
+    protected boolean unregisterLocalMicrophoneEnergyListenerNative(long objPtr) {
+        return energy(objPtr, Devices.MICROPHONE, false);
+    }
+
+    @Implementation
+    protected boolean registerRemoteMicrophoneEnergyListenerNative(long objPtr) {
+        return energy(objPtr, Media.REMOTE_MICROPHONE, true);
+    }
+
+    @Implementation
+    protected boolean unregisterRemoteMicrophoneEnergyListenerNative(long objPtr) {
+        return energy(objPtr, Media.REMOTE_MICROPHONE, false);
+    }
+
+    // Virtual video sources.
+
+    @Implementation
+    protected boolean registerVirtualVideoSourceEventListenerNative(long objPtr) {
+        return listen(objPtr, Media.VIRTUAL, true);
+    }
+
+    @Implementation
+    protected boolean unregisterVirtualVideoSourceEventListenerNative(long objPtr) {
+        return listen(objPtr, Media.VIRTUAL, false);
+    }
+
+    /** A new source of that type, id and name, which the listener hears of as Added; one with no type or id, or an id it has, is refused. */
+    @Implementation
+    protected boolean createVirtualVideoSourceNative(long objPtr, VirtualVideoSourceType virtualVideoSourceType, String szId, String szName) {
+        return virtualVideoSourceType != null && szId != null && !szId.isEmpty()
+                && with(objPtr, devices -> devices.find(Media.VIRTUAL, szId) == null && devices.media.createVirtual(szId, szName, "type", virtualVideoSourceType) != null);
+    }
+
+    @Implementation
+    protected boolean destroyVirtualVideoSourceNative(long objPtr, VirtualVideoSource virtualVideoSource) {
+        return with(objPtr, devices -> devices.media.destroyVirtual(Devices.dev(virtualVideoSource)));
+    }
+
+    /** Sends a source of its own of that type as its camera (camera) or share, or none (null). */
+    private static boolean selectVirtual(long objPtr, VirtualVideoSource source, boolean camera) {
+        Dev dev = Devices.dev(source);
+        VirtualVideoSourceType type = camera ? VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_CAMERA : VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_SHARE;
+        if (source != null && (dev == null || dev.values.get("type") != type)) return false;
+        return with(objPtr, devices -> devices.media.selectVirtual(camera, dev));
+    }
+
+    @Implementation
+    protected boolean selectVirtualCameraNative(long objPtr, VirtualVideoSource virtualVideoSource) {
+        return selectVirtual(objPtr, virtualVideoSource, true);
+    }
+
+    @Implementation
+    protected boolean selectVirtualSourceWindowShareNative(long objPtr, VirtualVideoSource virtualVideoSource) {
+        return selectVirtual(objPtr, virtualVideoSource, false);
+    }
+
+    @Implementation
+    protected boolean selectVirtualWindowShareNative(long objPtr, VirtualWindowShare windowShare) {
+        Dev dev = Devices.dev(windowShare);
+        return (windowShare == null || dev != null) && with(objPtr, devices -> devices.media.selectVirtual(false, dev));
+    }
+
+    /** The advanced forms: as the selections above, and unselecting the source when it is the one sent. */
+    @Implementation
+    protected void virtualCameraSelectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer) {
+        selectVirtual(objPtr, remotePre10Renderer, true);
+    }
+
+    @Implementation
+    protected void virtualSourceWindowShareSelectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer) {
+        selectVirtual(objPtr, remotePre10Renderer, false);
+    }
+
+    @Implementation
+    protected void virtualVideoSourceUnselectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer) {
+        with(objPtr, devices -> {
+            Dev dev = Devices.dev(remotePre10Renderer);
+            return dev != null && (dev == devices.media.virtualCamera || dev == devices.media.virtualShare)
+                    && devices.media.selectVirtual(dev == devices.media.virtualCamera, null);
+        });
+    }
+
+    @Implementation
+    protected void virtualWindowShareSelectAdvancedNative(long objPtr, VirtualWindowShare windowShare) {
+        selectVirtualWindowShareNative(objPtr, windowShare);
+    }
+
+    @Implementation
+    protected void virtualWindowShareUnselectAdvancedNative(long objPtr, VirtualWindowShare windowShare) {
+        with(objPtr, devices -> {
+            Dev dev = Devices.dev(windowShare);
+            return dev != null && dev == devices.media.virtualShare && devices.media.selectVirtual(false, null);
+        });
     }
 
     // Renderers and views.
@@ -815,44 +1002,16 @@ public class ShadowEndpoint {
 
     // Logging.
 
-    static LogLevel level(String name) {
-        try {
-            return LogLevel.valueOf("MIBEVO_LOGLEVEL_" + name.toUpperCase(Locale.ROOT));
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
     /** appLog's level as a record's: Info is INFO, and so on. */
     static LogLevel level(ClientAppLogLevel level) {
-        return level(level.name().substring(level.name().lastIndexOf('_') + 1));
-    }
-
-    /** A filter: "level" or "level@category" words; null when it names no level or an unknown one. */
-    static Set<String> filter(String text) {
-        if (text == null || text.trim().isEmpty()) return null;
-        Set<String> words = new LinkedHashSet<>();
-        for (String word : text.trim().toLowerCase(Locale.ROOT).split("[\\s,]+")) {
-            if (level(word.split("@")[0]) == null) return null;
-            words.add(word);
-        }
-        return words;
-    }
-
-    /** A word admits records at its level or a more severe one, of its category (or any, without one). */
-    static boolean admits(Set<String> filter, LogRecord record) {
-        for (String word : filter == null ? Set.<String>of() : filter) {
-            String[] parts = word.split("@", 2);
-            if (record.level.compareTo(level(parts[0])) <= 0 && (parts.length == 1 || parts[1].equalsIgnoreCase(CATEGORY))) return true;
-        }
-        return false;
+        return Service.level(level.name().substring(level.name().lastIndexOf('_') + 1));
     }
 
     private static String line(Logger logger, LogRecord record) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT);
         if (logger.utc) format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(record.eventTime)) + " " + record.level.name().substring("MIBEVO_LOGLEVEL_".length()) + " "
-                + CATEGORY + " " + record.name + ": " + record.message + "\n";
+                + record.name + ": " + record.message + "\n";
     }
 
     private static File rotated(File file, long index) {
@@ -887,7 +1046,7 @@ public class ShadowEndpoint {
         LogRecord record = new LogRecord();
         record.level = level(logLevel);
         record.message = szLogMsg;
-        record.name = client.appName;
+        record.name = CATEGORY;
         record.eventTime = System.currentTimeMillis();
         record.threadName = Thread.currentThread().getName();
         StackTraceElement[] stack = new Throwable().getStackTrace();
@@ -900,16 +1059,16 @@ public class ShadowEndpoint {
         if (record.level == LogLevel.MIBEVO_LOGLEVEL_WARNING) client.warnings.merge(szLogMsg, 1, Integer::sum);
         if (record.level == LogLevel.MIBEVO_LOGLEVEL_ERROR) client.errors.merge(szLogMsg, 1, Integer::sum);
         Endpoint listener = client.listeners.get("log");
-        if (listener != null && admits(client.logFilter, record)) listener.onLog(record);
-        if (admits(client.console.filter, record))
+        if (listener != null && Service.admits(client.logFilter, record)) listener.onLog(record);
+        if (Service.admits(client.console.filter, record))
             Log.println(Math.max(Log.VERBOSE, Log.ASSERT - record.level.ordinal()), CATEGORY, line(client.console, record));
-        if (client.file.file != null && admits(client.file.filter, record)) write(client.file, line(client.file, record));
+        if (client.file.file != null && Service.admits(client.file.filter, record)) write(client.file, line(client.file, record));
     }
 
     @Implementation
     protected boolean registerLogEventListenerNative(long objPtr, String szFilter) {
         Client client = live(objPtr);
-        Set<String> filter = filter(szFilter);
+        Map<String, LogLevel> filter = Service.logFilter(szFilter);
         if (client == null || filter == null) return false;
         client.logFilter = filter;
         client.listeners.put("log", endpoint);
@@ -929,19 +1088,18 @@ public class ShadowEndpoint {
 
     private static boolean setFilter(long objPtr, boolean file, String text) {
         Logger logger = logger(objPtr, file);
-        Set<String> filter = filter(text);
+        Map<String, LogLevel> filter = Service.logFilter(text);
         if (logger == null || filter == null) return false;
         logger.filter = filter;
         return true;
     }
 
-    /** Adds "level@category" to the logger's filter, or takes it out; the category must be the stand-in's. */
+    /** The logger admits the stand-in's category up to that level, or no more by its own word; another category is refused. */
     private static boolean setLevel(long objPtr, boolean file, String level, String category, boolean enabled) {
         Logger logger = logger(objPtr, file);
-        if (logger == null || level == null || level(level) == null || !CATEGORY.equalsIgnoreCase(category)) return false;
-        String word = (level + "@" + category).toLowerCase(Locale.ROOT);
-        if (enabled) logger.filter.add(word);
-        else logger.filter.remove(word);
+        if (logger == null || level == null || Service.level(level) == null || !CATEGORY.equalsIgnoreCase(category)) return false;
+        if (enabled) logger.filter.put(CATEGORY, Service.level(level));
+        else logger.filter.remove(CATEGORY);
         return true;
     }
 
@@ -1046,7 +1204,7 @@ public class ShadowEndpoint {
     @Implementation
     protected boolean enableDebugNative(long objPtr, int port, String szFilter) {
         Client client = live(objPtr);
-        Set<String> filter = filter(szFilter);
+        Map<String, LogLevel> filter = Service.logFilter(szFilter);
         if (client == null || port < 1 || port > 65535 || filter == null) return false;
         client.debugFilter = filter;
         client.values.put("debugPort", port);
@@ -1062,7 +1220,7 @@ public class ShadowEndpoint {
     @Implementation
     protected boolean setDebugFilterNative(long objPtr, String szFilter) {
         Client client = live(objPtr);
-        Set<String> filter = filter(szFilter);
+        Map<String, LogLevel> filter = Service.logFilter(szFilter);
         if (client == null || client.debugFilter == null || filter == null) return false;
         client.debugFilter = filter;
         return true;

@@ -61,8 +61,8 @@ public class LocalRendererTest {
         assertTrue(renderer.isPaused());
         renderer.resume();
         assertEquals(List.of("onPipLocationChanged 300 150 100 50 false", "onPipLocationChanged 0 75 100 50 false",
-                "onPipLocationChanged 0 150 200 100 false", "onLocalRendererStateUpdated Built-in screen Paused",
-                "onPipLocationChanged 0 150 200 100 true", "onLocalRendererStateUpdated Built-in screen Resumed",
+                "onPipLocationChanged 0 150 200 100 false", "onLocalRendererStateUpdated LocalRenderer Paused",
+                "onPipLocationChanged 0 150 200 100 true", "onLocalRendererStateUpdated LocalRenderer Resumed",
                 "onPipLocationChanged 0 150 200 100 false"), r.take());
         assertTrue(renderer.unregisterPipEventListener());
         assertFalse(renderer.unregisterPipEventListener());

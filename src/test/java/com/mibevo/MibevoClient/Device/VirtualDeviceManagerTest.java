@@ -58,8 +58,9 @@ public class VirtualDeviceManagerTest {
         assertTrue(shares.mediaFailedEvent(endpoint));
         assertTrue(devices.localCameraEvent(endpoint, camera, MIBEVO_DEVICESTATE_Removed));
         assertFalse(devices.localCameraEvent(endpoint, camera, MIBEVO_DEVICESTATE_Paused));
-        assertEquals(List.of("onLocalCameraAdded Back", "onLocalCameraStateUpdated Back InUse", "onLocalWindowShareAdded Meeting",
-                "onLocalCameraStateUpdated Back Error", "onLocalWindowShareStateUpdated Meeting Error", "onLocalCameraRemoved Back"), r.take());
+        assertEquals("Back", ((LocalCamera) r.last("onLocalCameraAdded")[0]).getName());
+        assertEquals(List.of("onLocalCameraAdded LocalCamera", "onLocalCameraStateUpdated LocalCamera InUse", "onLocalWindowShareAdded LocalWindowShare",
+                "onLocalCameraStateUpdated LocalCamera Error", "onLocalWindowShareStateUpdated LocalWindowShare Error", "onLocalCameraRemoved LocalCamera"), r.take());
 
         assertFalse(new VirtualDeviceManager(0).localCameraEvent(endpoint, camera, MIBEVO_DEVICESTATE_Added));
         assertFalse(devices.localMicrophoneEvent(endpoint, null, MIBEVO_DEVICESTATE_Added));

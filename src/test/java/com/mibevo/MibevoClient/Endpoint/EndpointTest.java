@@ -5,21 +5,23 @@ import static android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.media.ImageReader;
 import android.util.Range;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.mibevo.LmiUi.LmiWindow;
 import com.mibevo.MibevoClient.Cameras;
-import com.mibevo.MibevoClient.Devices;
+import com.mibevo.MibevoClient.Connector.ConnectorMediaTest;
 import com.mibevo.MibevoClient.NetworkInterface;
 import com.mibevo.MibevoClient.Device.LocalCamera;
+import com.mibevo.MibevoClient.Device.LocalMicrophone;
 import com.mibevo.MibevoClient.Device.LocalMonitor;
 import com.mibevo.MibevoClient.Device.LocalRenderer;
 import com.mibevo.MibevoClient.Device.LocalRenderer.LocalRendererViewStyle;
 import com.mibevo.MibevoClient.Device.LocalSpeaker;
+import com.mibevo.MibevoClient.Device.LocalWindowShare;
+import com.mibevo.MibevoClient.Device.VirtualVideoSource;
+import com.mibevo.MibevoClient.Device.VirtualVideoSource.VirtualVideoSourceType;
 import com.mibevo.MibevoClient.Endpoint.Endpoint.ClientAppLogLevel;
 import com.mibevo.MibevoClient.Endpoint.Endpoint.EndpointTradeOffProfile;
 import com.mibevo.MibevoClient.Service;
@@ -33,7 +35,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -116,8 +117,9 @@ public class EndpointTest {
         assertTrue(endpoint.startLocalSpeakerDetection());
         assertTrue(endpoint.startLocalMonitorDetection());
         assertTrue(endpoint.startLocalWindowShareDetection());
-        assertEquals(List.of("onLocalCameraAdded Back", "onLocalCameraAdded Front", "onLocalCameraSelected Back", "onLocalMicrophoneAdded Microphone",
-                "onLocalSpeakerAdded Speaker", "onLocalMonitorAdded Built-in screen", "onLocalWindowShareAdded Meeting"), r.take());
+        assertEquals("Front Meeting", ((LocalCamera) r.calls.get(1)[1]).getName() + " " + ((LocalWindowShare) r.last("onLocalWindowShareAdded")[0]).getName());
+        assertEquals(List.of("onLocalCameraAdded LocalCamera", "onLocalCameraAdded LocalCamera", "onLocalCameraSelected LocalCamera", "onLocalMicrophoneAdded LocalMicrophone",
+                "onLocalSpeakerAdded LocalSpeaker", "onLocalMonitorAdded LocalMonitor", "onLocalWindowShareAdded LocalWindowShare"), r.take());
 
         assertTrue(endpoint.cycleCamera());
         assertTrue(endpoint.selectDefaultMicrophone());
@@ -126,17 +128,19 @@ public class EndpointTest {
         endpoint.localSpeakerUnselectAdvanced(speaker);
         endpoint.localSpeakerSelectAdvanced(speaker);
         assertTrue(endpoint.selectAudioContentShare(null));
-        assertEquals(List.of("onLocalCameraSelected Front", "onLocalMicrophoneSelected Microphone", "onLocalSpeakerSelected Speaker",
-                "onLocalSpeakerSelected null", "onLocalSpeakerSelected Speaker"), r.take());
+        assertEquals("Front", ((LocalCamera) r.last("onLocalCameraSelected")[0]).getName());
+        assertEquals(List.of("onLocalCameraSelected LocalCamera", "onLocalMicrophoneSelected LocalMicrophone", "onLocalSpeakerSelected LocalSpeaker",
+                "onLocalSpeakerSelected null", "onLocalSpeakerSelected LocalSpeaker"), r.take());
 
         endpoint.stopLocalCameraDetection();
         Cameras.add("2", LENS_FACING_BACK, new Range<>(15, 30));
         assertEquals(List.of(), r.take());
         assertTrue(endpoint.startLocalCameraDetection());
-        assertEquals(List.of("onLocalCameraAdded Camera 2"), r.take());
+        assertEquals("Camera 2", ((LocalCamera) r.last("onLocalCameraAdded")[0]).getName());
+        assertEquals(List.of("onLocalCameraAdded LocalCamera"), r.take());
     }
 
-    /** E3: privacy pauses and resumes the selected device; asking for the floor needs a moderator to have taken it. */
+    /** E3: privacy pauses and resumes the selected device; asking to speak lifts a moderator's silence in the endpoint's rooms. */
     @Test
     public void privacyAndFloor() {
         Endpoint endpoint = withDevices();
@@ -149,8 +153,8 @@ public class EndpointTest {
         assertTrue(endpoint.setMicrophonePrivacy(true));
         assertTrue(endpoint.setSpeakerPrivacy(true));
         assertTrue(endpoint.setCameraPrivacy(false));
-        assertEquals(List.of("onLocalCameraStateUpdated Back Paused", "onLocalMicrophoneStateUpdated Microphone Paused",
-                "onLocalCameraStateUpdated Back Resumed"), r.take());
+        assertEquals(List.of("onLocalCameraStateUpdated LocalCamera Paused", "onLocalMicrophoneStateUpdated LocalMicrophone Paused",
+                "onLocalCameraStateUpdated LocalCamera Resumed"), r.take());
         assertTrue(endpoint.setPreview(false));
         assertTrue(endpoint.showPreview(true));
         assertTrue(endpoint.showWindowSharePreview(false));
@@ -158,27 +162,52 @@ public class EndpointTest {
         Recorder ann = new Recorder(), bob = new Recorder();
         Room owned = RoomTest.entered(ann.login("ann"), ann);
         User user = bob.login("bob");
-        RoomTest.entered(user, bob);
-        assertFalse(user.getEndpoint().requestToSpeak());
-        assertTrue(owned.revokeAudioForParticipant("bob", true, "ann"));
-        assertTrue(user.getEndpoint().requestToSpeak());
-        assertFalse(user.getEndpoint().requestToResumeVideo());
+        Endpoint bobs = user.getEndpoint();
+        assertFalse(bobs.requestToSpeak());
+        Room room = RoomTest.entered(user, bob);
+        bobs.registerLocalMicrophoneEventListener(bob.listener(Endpoint.IRegisterLocalMicrophoneEventListener.class));
+        bobs.startLocalMicrophoneDetection();
+        room.addLocalMicrophone((LocalMicrophone) bob.last("onLocalMicrophoneAdded")[0], true, false);
+        bob.take();
+        assertTrue(owned.requestAudioSilenceForParticipant("bob", "ann"));
+        assertTrue(bobs.requestToSpeak());
+        assertTrue(bobs.requestToResumeVideo());
+        assertEquals(List.of("onLocalMicrophoneStateUpdated LocalMicrophone Paused", "onLocalMicrophoneStateUpdated LocalMicrophone Resumed"), bob.take());
     }
 
-    /** E4: the selected camera's frames reach the frame listener with their camera, and count in the statistics. */
+    /** E4: the camera's frames, the microphone's audio and energy and the monitor's images reach the listeners with their device. */
     @Test
-    public void tapsCameraFrames() throws Exception {
+    public void tapsLocalMedia() throws Exception {
         Endpoint endpoint = withDevices();
         endpoint.startLocalCameraDetection();
+        endpoint.startLocalMicrophoneDetection();
+        endpoint.startLocalMonitorDetection();
+        endpoint.selectDefaultMicrophone();
         LocalCamera camera = (LocalCamera) r.last("onLocalCameraSelected")[0];
+        LocalMicrophone microphone = (LocalMicrophone) r.last("onLocalMicrophoneSelected")[0];
+        LocalMonitor monitor = (LocalMonitor) r.last("onLocalMonitorAdded")[0];
+        r.take();
         BlockingQueue<String> frames = new LinkedBlockingQueue<>();
         assertTrue(endpoint.registerLocalCameraFrameListener(camera, (c, frame) -> frames.add(c.getName() + " " + frame.getWidth()), 640, 480, 30));
-        Surface surface = ReflectionHelpers.<ImageReader>getField(Devices.dev(camera).capturer, "imagereader").getSurface();
-        surface.unlockCanvasAndPost(surface.lockCanvas(null));
+        ConnectorMediaTest.shoot(camera);
         assertEquals("Back 640", frames.poll(5, TimeUnit.SECONDS));
         assertEquals(1, endpoint.getStats().localCameraStats.get(0).totalFrames);
+
+        assertTrue(endpoint.registerLocalMicrophoneFrameListener(microphone, r.listener(Endpoint.IRegisterLocalMicrophoneFrameListener.class)));
+        assertTrue(endpoint.registerLocalMicrophoneEnergyListener(r.listener(Endpoint.IRegisterLocalMicrophoneEnergyListener.class)));
+        assertTrue(endpoint.registerLocalMonitorFrameListener(monitor, r.listener(Endpoint.IRegisterLocalMonitorFrameListener.class), 0, 0, 5));
+        ConnectorMediaTest.idle(90);
+        List<String> saw = r.take();
+        assertEquals(4, saw.stream().filter("onLocalMicrophoneFrame LocalMicrophone AudioFrame"::equals).count());
+        assertEquals(4, saw.stream().filter("onLocalMicrophoneEnergy LocalMicrophone 0"::equals).count());
+        assertEquals(1, saw.stream().filter("onLocalMonitorFrame LocalMonitor VideoFrame"::equals).count());
         assertTrue(endpoint.unregisterLocalCameraFrameListener(camera));
-        assertFalse(endpoint.unregisterLocalCameraFrameListener(camera));
+        assertTrue(endpoint.unregisterLocalMicrophoneFrameListener(microphone));
+        assertTrue(endpoint.unregisterLocalMicrophoneEnergyListener());
+        assertTrue(endpoint.unregisterLocalMonitorFrameListener(monitor));
+        assertFalse(endpoint.unregisterLocalMonitorFrameListener(monitor));
+        ConnectorMediaTest.idle(100);
+        assertEquals(List.of(), r.take());
     }
 
     /** E6: renderers come and go through the renderer listener; views take a render window that moves, hides and keeps its settings. */
@@ -195,8 +224,9 @@ public class EndpointTest {
         assertTrue(endpoint.createRenderer((LocalMonitor) r.last("onLocalMonitorAdded")[0], 1280, 720));
         assertTrue(endpoint.createRendererMultiScreen());
         endpoint.removeRenderer((LocalRenderer) r.last("onLocalRendererAdded")[0]);
-        assertEquals(List.of("onLocalRendererAdded Built-in screen", "onLocalMonitorAdded Built-in screen", "onLocalRendererAdded Built-in screen",
-                "onLocalRendererAdded Built-in screen", "onLocalRendererRemoved Built-in screen"), r.take());
+        assertEquals("Built-in screen", ((LocalRenderer) r.last("onLocalRendererRemoved")[0]).getName());
+        assertEquals(List.of("onLocalRendererAdded LocalRenderer", "onLocalMonitorAdded LocalMonitor", "onLocalRendererAdded LocalRenderer",
+                "onLocalRendererAdded LocalRenderer", "onLocalRendererRemoved LocalRenderer"), r.take());
 
         assertTrue(endpoint.showViewLabel(view, true));
         assertTrue(endpoint.showAudioMeters(view, false));
@@ -225,12 +255,12 @@ public class EndpointTest {
         endpoint.appLog(ClientAppLogLevel.MIBEVO_CLIENTAPPLOGLEVEL_Error, "no network");
         assertEquals(2, records.size());
         LogRecord record = records.get(0);
-        assertEquals("MIBEVO_LOGLEVEL_WARNING low battery Demo logs EndpointTest.java",
+        assertEquals("MIBEVO_LOGLEVEL_WARNING low battery Application logs EndpointTest.java",
                 record.level + " " + record.message + " " + record.name + " " + record.functionName + " " + record.file);
         assertEquals(2, ShadowLog.getLogsForTag("Application").size());
         List<String> lines = Files.readAllLines(new File(dir, "app.log").toPath());
         assertEquals(1, lines.size());
-        assertTrue(lines.get(0), lines.get(0).endsWith("ERROR Application Demo: no network"));
+        assertTrue(lines.get(0), lines.get(0).endsWith("ERROR Application: no network"));
 
         ArrayList<LoggerCategory> categories = new ArrayList<>();
         assertTrue(endpoint.getFileLoggerCategoryList(categories));
@@ -303,6 +333,32 @@ public class EndpointTest {
         assertTrue(endpoint.setMode(Endpoint.EndpointMode.MIBEVO_ENDPOINTMODE_Background));
         assertFalse(endpoint.setMode(null));
         assertEquals(512000, endpoint.getStats().maxBitRate);
+    }
+
+    /** E10: virtual sources are added, sent as camera or share (started), unselected (stopped) and destroyed; a sent frame's buffer comes back. */
+    @Test
+    public void sendsVirtualSources() {
+        Endpoint endpoint = newEndpoint();
+        assertTrue(endpoint.registerVirtualVideoSourceEventListener(r.listener(Endpoint.IRegisterVirtualVideoSourceEventListener.class)));
+        assertTrue(endpoint.createVirtualVideoSource(VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_CAMERA, "drone", "Drone"));
+        assertFalse(endpoint.createVirtualVideoSource(VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_CAMERA, "drone", "Again"));
+        VirtualVideoSource drone = (VirtualVideoSource) r.last("onVirtualVideoSourceAdded")[0];
+        VirtualVideoSource slides = new VirtualVideoSource(endpoint, VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_SHARE, "slides", "Slides");
+        assertFalse(endpoint.selectVirtualCamera(slides));
+        assertTrue(endpoint.selectVirtualCamera(drone));
+        byte[] image = new byte[4 * 2 * 3 / 2];
+        assertTrue(drone.sendFrameWithExternalData(MediaFormat.MIBEVO_MEDIAFORMAT_I420, image, 4, 2, 30));
+        assertSame(image, r.last("onVirtualVideoSourceExternalMediaBufferReleased")[1]);
+        long cookie = (Long) r.last("onVirtualVideoSourceExternalMediaBufferReleased")[2];
+        endpoint.virtualVideoSourceUnselectAdvanced(drone);
+        endpoint.virtualSourceWindowShareSelectAdvanced(slides);
+        assertTrue(endpoint.destroyVirtualVideoSource(slides));
+        assertFalse(endpoint.destroyVirtualVideoSource(slides));
+        assertEquals(List.of("onVirtualVideoSourceAdded VirtualVideoSource", "onVirtualVideoSourceAdded VirtualVideoSource",
+                "onVirtualVideoSourceStateUpdated VirtualVideoSource Started", "onVirtualVideoSourceExternalMediaBufferReleased VirtualVideoSource byte[] " + cookie,
+                "onVirtualVideoSourceStateUpdated VirtualVideoSource Stopped", "onVirtualVideoSourceStateUpdated VirtualVideoSource Started",
+                "onVirtualVideoSourceStateUpdated VirtualVideoSource Stopped", "onVirtualVideoSourceRemoved VirtualVideoSource"), r.take());
+        assertFalse(drone.sendFrameWithExternalData(MediaFormat.MIBEVO_MEDIAFORMAT_I420, image, 4, 2, 30));
     }
 
     /** E11: message classes, location and options are checked as they come; the statistics tell the endpoint's state. */
