@@ -60,6 +60,7 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -120,6 +121,37 @@ public class ShadowEndpoint {
         @Override
         public Devices devices() {
             return devices;
+        }
+
+        @Override
+        public void added(Dev device) {
+            devices.tell(device.type, "Added", args(device));
+        }
+
+        @Override
+        public void removed(Dev device) {
+            devices.tell(device.type, "Removed", args(device));
+        }
+
+        @Override
+        public void stateUpdated(Dev device, DeviceState state) {
+            devices.tell(device.type, "StateUpdated", args(device, state));
+        }
+
+        /**
+         * A device's listener arguments (Media.args); a remote device's also name, after it, the
+         * User, Call and Room of the conference this client receives it in.
+         */
+        private Object[] args(Dev device, Object... more) {
+            List<Object> args = new ArrayList<>(Arrays.asList(Media.args(device, more)));
+            Service.Member member = devices.media.member;
+            if (device.from == null || member == null) return args.toArray();
+            ShadowRoom.View room = member.client instanceof ShadowRoom.View ? (ShadowRoom.View) member.client : null;
+            ShadowCall.View call = member.client instanceof ShadowCall.View ? (ShadowCall.View) member.client : null;
+            Tenant.Account account = room != null ? room.account : call != null ? call.account : null;
+            args.addAll(1, Arrays.asList(account == null ? null : Handles.wrap(User.class, account), call == null ? null : Handles.wrap(Call.class, call),
+                    room == null ? null : Handles.wrap(Room.class, room)));
+            return args.toArray();
         }
 
         /** Counts the device's frames for the statistics, then hands the frame on. */
@@ -321,6 +353,56 @@ public class ShadowEndpoint {
     @Implementation
     protected boolean unregisterLocalRendererEventListenerNative(long objPtr) {
         return listen(objPtr, RENDERER, false);
+    }
+
+    @Implementation
+    protected boolean registerRemoteCameraEventListenerNative(long objPtr) {
+        return listen(objPtr, Media.REMOTE_CAMERA, true);
+    }
+
+    @Implementation
+    protected boolean unregisterRemoteCameraEventListenerNative(long objPtr) {
+        return listen(objPtr, Media.REMOTE_CAMERA, false);
+    }
+
+    @Implementation
+    protected boolean registerRemoteMicrophoneEventListenerNative(long objPtr) {
+        return listen(objPtr, Media.REMOTE_MICROPHONE, true);
+    }
+
+    @Implementation
+    protected boolean unregisterRemoteMicrophoneEventListenerNative(long objPtr) {
+        return listen(objPtr, Media.REMOTE_MICROPHONE, false);
+    }
+
+    @Implementation
+    protected boolean registerRemoteSpeakerEventListenerNative(long objPtr) {
+        return listen(objPtr, Media.REMOTE_SPEAKER, true);
+    }
+
+    @Implementation
+    protected boolean unregisterRemoteSpeakerEventListenerNative(long objPtr) {
+        return listen(objPtr, Media.REMOTE_SPEAKER, false);
+    }
+
+    @Implementation
+    protected boolean registerRemoteRendererEventListenerNative(long objPtr) {
+        return listen(objPtr, Media.REMOTE_RENDERER, true);
+    }
+
+    @Implementation
+    protected boolean unregisterRemoteRendererEventListenerNative(long objPtr) {
+        return listen(objPtr, Media.REMOTE_RENDERER, false);
+    }
+
+    @Implementation
+    protected boolean registerRemoteWindowShareEventListenerNative(long objPtr) {
+        return listen(objPtr, Media.REMOTE_WINDOW_SHARE, true);
+    }
+
+    @Implementation
+    protected boolean unregisterRemoteWindowShareEventListenerNative(long objPtr) {
+        return listen(objPtr, Media.REMOTE_WINDOW_SHARE, false);
     }
 
     private static boolean detect(long objPtr, DeviceType type) {
