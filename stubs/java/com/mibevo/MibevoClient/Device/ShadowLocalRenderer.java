@@ -2,13 +2,13 @@
 package com.mibevo.MibevoClient.Device;
 
 import com.mibevo.MibevoClient.Device.Device.DeviceState;
-import com.mibevo.MibevoClient.Device.Device.DeviceType;
 import com.mibevo.MibevoClient.Device.LocalRenderer.LocalRendererBorderStyle;
 import com.mibevo.MibevoClient.Device.LocalRenderer.LocalRendererPipPosition;
 import com.mibevo.MibevoClient.Devices;
 import com.mibevo.MibevoClient.Devices.Dev;
 import com.mibevo.MibevoClient.Endpoint.Participant;
 import com.mibevo.MibevoClient.Handles;
+import com.mibevo.MibevoClient.Media;
 import com.mibevo.MibevoClient.Service;
 
 import org.robolectric.annotation.Implementation;
@@ -26,15 +26,13 @@ import java.util.Set;
  */
 @Implements(LocalRenderer.class)
 public class ShadowLocalRenderer {
-    private static final DeviceType RENDERER = DeviceType.MIBEVO_DEVICETYPE_LocalRenderer;
-
     @RealObject
     private LocalRenderer localRenderer;
 
     /** The renderer while its endpoint still has it, else null. */
     private static Dev renderer(long objPtr) {
         Dev renderer = Handles.get(objPtr, Dev.class);
-        return renderer != null && renderer.type == RENDERER && renderer.owner.list(RENDERER).contains(renderer) ? renderer : null;
+        return renderer != null && renderer.type == Media.RENDERER && renderer.owner.list(Media.RENDERER).contains(renderer) ? renderer : null;
     }
 
     private static boolean set(long objPtr, boolean valid, String key, Object value) {
@@ -52,7 +50,7 @@ public class ShadowLocalRenderer {
     /** One of a multi-screen renderer's screens. */
     private static boolean screen(long objPtr, int index) {
         Dev renderer = renderer(objPtr);
-        return renderer != null && index >= 0 && index < (Integer) renderer.values.get("screens");
+        return renderer != null && index >= 0 && index < (Integer) renderer.values.getOrDefault("screens", 0);
     }
 
     /** Moves the renderer and tells its PIP listener where the self view now is. */
@@ -77,7 +75,7 @@ public class ShadowLocalRenderer {
     private static void pip(Dev renderer) {
         LocalRenderer listener = (LocalRenderer) renderer.values.get("pipListener");
         if (listener == null) return;
-        int width = (Integer) renderer.values.get("width"), height = (Integer) renderer.values.get("height");
+        int width = (Integer) renderer.values.getOrDefault("width", 0), height = (Integer) renderer.values.getOrDefault("height", 0);
         int w = width / 4, h = height / 4;
         Devices owner = renderer.owner;
         boolean hidden = Boolean.TRUE.equals(renderer.values.get("paused")) || owner.selected(Devices.CAMERA) == null

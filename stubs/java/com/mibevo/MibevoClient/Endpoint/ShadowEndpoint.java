@@ -80,7 +80,6 @@ import java.util.zip.ZipOutputStream;
  */
 @Implements(Endpoint.class)
 public class ShadowEndpoint {
-    public static final DeviceType RENDERER = DeviceType.MIBEVO_DEVICETYPE_LocalRenderer;
     /** appLog's category, the one category the stand-in logs under. */
     static final String CATEGORY = "Application";
     static final String DEFAULT_FILTER = "info";
@@ -116,7 +115,6 @@ public class ShadowEndpoint {
         final Set<String> messageClasses = new LinkedHashSet<>();
         boolean disabled;
         int renderers;
-
 
         @Override
         public Devices devices() {
@@ -347,12 +345,12 @@ public class ShadowEndpoint {
 
     @Implementation
     protected boolean registerLocalRendererEventListenerNative(long objPtr) {
-        return listen(objPtr, RENDERER, true);
+        return listen(objPtr, Media.RENDERER, true);
     }
 
     @Implementation
     protected boolean unregisterLocalRendererEventListenerNative(long objPtr) {
-        return listen(objPtr, RENDERER, false);
+        return listen(objPtr, Media.RENDERER, false);
     }
 
     @Implementation
@@ -598,12 +596,12 @@ public class ShadowEndpoint {
 
     @Implementation
     protected void localRendererSelectAdvancedNative(long objPtr, LocalRenderer localRenderer) {
-        advanced(objPtr, RENDERER, localRenderer, true);
+        advanced(objPtr, Media.RENDERER, localRenderer, true);
     }
 
     @Implementation
     protected void localRendererUnselectAdvancedNative(long objPtr, LocalRenderer localRenderer) {
-        advanced(objPtr, RENDERER, localRenderer, false);
+        advanced(objPtr, Media.RENDERER, localRenderer, false);
     }
 
     // Devices the app proxies through a VirtualDeviceManager or VirtualShareManager.
@@ -931,7 +929,7 @@ public class ShadowEndpoint {
     /** A renderer of this client at that place (in pixels), over that many screens (0: one, not multi-screen). */
     private static boolean renderer(Client client, String name, Object view, int x, int y, int width, int height, int screens) {
         if (client == null || width <= 0 || height <= 0) return false;
-        Dev renderer = new Dev(client.devices, RENDERER, client.id + "/renderer-" + ++client.renderers, name);
+        Dev renderer = new Dev(client.devices, Media.RENDERER, client.id + "/renderer-" + ++client.renderers, name);
         renderer.values.put("view", view);
         renderer.values.put("screens", screens);
         ShadowLocalRenderer.place(renderer, x, y, width, height);
@@ -979,7 +977,7 @@ public class ShadowEndpoint {
     protected void removeRendererNative(long objPtr, LocalRenderer localRenderer) {
         with(objPtr, devices -> {
             Dev renderer = Devices.dev(localRenderer);
-            if (!devices.list(RENDERER).contains(renderer)) return false;
+            if (!devices.list(Media.RENDERER).contains(renderer)) return false;
             Object view = renderer.values.get("view");
             if (view != null) devices.hide(view);
             devices.remove(renderer);
@@ -1502,7 +1500,7 @@ public class ShadowEndpoint {
         return list;
     }
 
-    /** This client's identity, devices, renderers, logged warnings and errors, and the host it runs on. */
+    /** This client's identity, devices, renderers, virtual sources, logged warnings and errors, and the host it runs on. */
     @Implementation
     protected EndpointStats getStatsNative(long objPtr) {
         Client client = Handles.get(objPtr, Client.class);
@@ -1517,6 +1515,7 @@ public class ShadowEndpoint {
         devices.list(Devices.CAMERA).forEach(d -> stats.localCameraStats.add(video(d)));
         devices.list(Devices.MONITOR).forEach(d -> stats.localMonitorStats.add(video(d)));
         devices.list(Devices.WINDOW_SHARE).forEach(d -> stats.localWindowShareStats.add(video(d)));
+        devices.list(Media.VIRTUAL).forEach(d -> stats.virtualVideoSourceStats.add(video(d)));
         for (Dev d : devices.list(Devices.MICROPHONE)) {
             LocalMicrophoneStats m = new LocalMicrophoneStats();
             m.id = d.id;
@@ -1529,12 +1528,12 @@ public class ShadowEndpoint {
             s.name = d.name;
             stats.localSpeakerStats.add(s);
         }
-        for (Dev d : devices.list(RENDERER)) {
+        for (Dev d : devices.list(Media.RENDERER)) {
             LocalRendererStats r = new LocalRendererStats();
             r.id = d.id;
             r.name = d.name;
-            r.width = (Integer) d.values.get("width");
-            r.height = (Integer) d.values.get("height");
+            r.width = (Integer) d.values.getOrDefault("width", 0);
+            r.height = (Integer) d.values.getOrDefault("height", 0);
             stats.localRendererStats.add(r);
         }
         stats.logStats.logWarningDataStats = counts(client.warnings);
