@@ -132,7 +132,7 @@ public final class Media {
         List<Media> others = new ArrayList<>();
         if (member != null && member.conference != null)
             for (Service.Member other : member.conference.others(member))
-                if (other.client instanceof Devices.Client) others.add(of(other));
+                if (other.client instanceof Devices.Client && ((Devices.Client) other.client).devices() != null) others.add(of(other));
         return others;
     }
 

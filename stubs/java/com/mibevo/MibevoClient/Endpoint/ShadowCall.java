@@ -3,6 +3,7 @@ package com.mibevo.MibevoClient.Endpoint;
 
 import com.mibevo.MibevoClient.Endpoint.Call.CallEndReason;
 import com.mibevo.MibevoClient.Endpoint.Call.CallInitiatedResult;
+import com.mibevo.MibevoClient.Devices;
 import com.mibevo.MibevoClient.Handles;
 import com.mibevo.MibevoClient.Service;
 import com.mibevo.MibevoClient.Tenant;
@@ -27,8 +28,8 @@ public class ShadowCall {
     @RealObject
     private Call call;
 
-    /** One end of a call. */
-    public static final class View implements Service.Client {
+    /** One end of a call; its media are its user's endpoint's, if the endpoint has devices. */
+    public static final class View implements Service.Client, Devices.Client {
         public final Account account;
         public final CallRecord record;
         public final boolean incoming;
@@ -44,6 +45,11 @@ public class ShadowCall {
             this.incoming = incoming;
             this.member = new Service.Member(account.name, account.userId, this);
             record.views.add(this);
+        }
+
+        @Override
+        public Devices devices() {
+            return ShadowEndpoint.devices(account);
         }
 
         void tell(String kind, Consumer<Call> event) {
@@ -62,6 +68,7 @@ public class ShadowCall {
         /** Ends this end, telling it why. */
         void end(Service.Member by, CallEndReason reason) {
             ended = true;
+            if (in() && devices() != null && devices().media.member == member) devices().media.leave();
             if (in()) member.conference.leave(member);
             tell("accept", call -> call.onEnded(Service.participant(by, by == member), reason));
         }
@@ -112,6 +119,7 @@ public class ShadowCall {
             return false;
         }
         Service.join(view.account.tenant.host, view.record.id, view.member);
+        if (view.devices() != null) view.devices().media.join(view.member);
         call.onInitiated(CallInitiatedResult.MIBEVO_CALLINITIATEDRESULT_OK, Service.participant(other.member, false));
         return true;
     }

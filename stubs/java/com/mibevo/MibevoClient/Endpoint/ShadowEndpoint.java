@@ -165,6 +165,12 @@ public class ShadowEndpoint {
         return Handles.of(endpoint, Client.class);
     }
 
+    /** The devices of the endpoint a user logs in through, or null. */
+    static Devices devices(Tenant.Account account) {
+        Client client = client(account.endpoint);
+        return client == null ? null : client.devices;
+    }
+
     /** The client while it is not disabled, else null. */
     static Client live(long objPtr) {
         Client client = Handles.get(objPtr, Client.class);

@@ -53,8 +53,8 @@ public class ShadowRoom {
     @RealObject
     private Room room;
 
-    /** One user's side of a room. */
-    public static final class View implements Service.Client {
+    /** One user's side of a room; its media are its user's endpoint's, if the endpoint has devices. */
+    public static final class View implements Service.Client, Devices.Client {
         public final Account account;
         public final RoomRecord record;
         /** The participant while the user is in the room, else null. */
@@ -90,6 +90,11 @@ public class ShadowRoom {
             return Service.participant(of, of == member);
         }
 
+        @Override
+        public Devices devices() {
+            return ShadowEndpoint.devices(account);
+        }
+
         private void dynamic() {
             ArrayList<Participant> shown = new ArrayList<>();
             for (Service.Member other : member.conference.others(member))
@@ -115,6 +120,7 @@ public class ShadowRoom {
             member = new Service.Member(account.name, account.userId, this);
             if (reportLocal) tell("participant", room -> room.onParticipantJoined(participant(member)));
             Service.join(record.tenant.host, record.id, member);
+            if (devices() != null) devices().media.join(member);
             for (Service.Member other : member.conference.others(member)) {
                 joined(other);
                 // The others heard of this member before it was counted in; their lists follow now.
@@ -128,6 +134,7 @@ public class ShadowRoom {
         }
 
         void exit(RoomExitReason reason) {
+            if (devices() != null && devices().media.member == member) devices().media.leave();
             member.conference.leave(member);
             member = null;
             changed();
@@ -174,7 +181,8 @@ public class ShadowRoom {
             return (Integer) values.getOrDefault(key, others);
         }
 
-        void changed() {
+        @Override
+        public void changed() {
             changed(null);
         }
 

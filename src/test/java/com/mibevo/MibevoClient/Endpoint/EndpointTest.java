@@ -210,6 +210,29 @@ public class EndpointTest {
         assertEquals(List.of(), r.take());
     }
 
+    /** E5: another member's devices come with the User, Call and Room they arrive through and their sender; paused with its privacy, removed when it leaves. */
+    @Test
+    public void hearsRemoteSources() {
+        Endpoint anns = withDevices();
+        User ann = new User(anns);
+        ann.login("ann", "pw", "h", 443, "", r.listener(User.ILogin.class));
+        anns.startLocalCameraDetection();
+        anns.startLocalMicrophoneDetection();
+        anns.selectDefaultMicrophone();
+        Room owned = RoomTest.entered(ann, r);
+        Recorder bob = new Recorder();
+        User user = bob.login("bob");
+        user.getEndpoint().registerRemoteCameraEventListener(bob.listener(Endpoint.IRegisterRemoteCameraEventListener.class));
+        user.getEndpoint().registerRemoteMicrophoneEventListener(bob.listener(Endpoint.IRegisterRemoteMicrophoneEventListener.class));
+        assertTrue(RoomTest.room(user, bob).enter("", bob.listener(Room.IEnter.class)));
+        assertEquals("bob", ((User) bob.last("onRemoteCameraAdded")[1]).getId());
+        assertTrue(anns.setMicrophonePrivacy(true));
+        assertTrue(owned.leave());
+        assertEquals(List.of("onRemoteCameraAdded RemoteCamera User null r1 ann", "onRemoteMicrophoneAdded RemoteMicrophone User null r1 ann", "onEntered OK",
+                "onRemoteMicrophoneStateUpdated RemoteMicrophone User null r1 ann Paused", "onRemoteCameraRemoved RemoteCamera User null r1 ann",
+                "onRemoteMicrophoneRemoved RemoteMicrophone User null r1 ann"), bob.take());
+    }
+
     /** E6: renderers come and go through the renderer listener; views take a render window that moves, hides and keeps its settings. */
     @Test
     public void rendersIntoViews() throws Exception {
