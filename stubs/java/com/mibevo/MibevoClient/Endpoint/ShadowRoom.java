@@ -8,6 +8,9 @@ import com.mibevo.MibevoClient.Device.LocalMonitor;
 import com.mibevo.MibevoClient.Device.LocalRenderer;
 import com.mibevo.MibevoClient.Device.LocalSpeaker;
 import com.mibevo.MibevoClient.Device.LocalWindowShare;
+import com.mibevo.MibevoClient.Device.VirtualVideoSource;
+import com.mibevo.MibevoClient.Device.VirtualVideoSource.VirtualVideoSourceType;
+import com.mibevo.MibevoClient.Device.VirtualWindowShare;
 import com.mibevo.MibevoClient.Devices;
 import com.mibevo.MibevoClient.Endpoint.Participant.ParticipantApplicationType;
 import com.mibevo.MibevoClient.Endpoint.Room.Role;
@@ -857,6 +860,40 @@ public class ShadowRoom {
     @Implementation
     protected void removeLocalWindowShareNative(long objPtr, LocalWindowShare windowShare) {
         remove(objPtr, windowShare);
+    }
+
+    /**
+     * A virtual source (or virtual window share) added selected is what the user's endpoint sends,
+     * as its camera for a camera source, else as its share; unselected or removed, it is no longer.
+     */
+    private static void virtual(long objPtr, Object wrapper, boolean selected) {
+        View view = view(objPtr);
+        Devices.Dev source = Devices.dev(wrapper);
+        Devices devices = view == null ? null : view.devices();
+        if (source == null || devices == null) return;
+        boolean camera = source.values.get("type") == VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_CAMERA;
+        if (selected) devices.media.selectVirtual(camera, source);
+        else if (source == (camera ? devices.media.virtualCamera : devices.media.virtualShare)) devices.media.selectVirtual(camera, null);
+    }
+
+    @Implementation
+    protected void addVirtualVideoSourceNative(long objPtr, VirtualVideoSource source, boolean selected) {
+        virtual(objPtr, source, selected);
+    }
+
+    @Implementation
+    protected void addVirtualWindowShareNative(long objPtr, VirtualWindowShare windowShare, boolean selected) {
+        virtual(objPtr, windowShare, selected);
+    }
+
+    @Implementation
+    protected void removeVirtualVideoSourceNative(long objPtr, VirtualVideoSource source) {
+        virtual(objPtr, source, false);
+    }
+
+    @Implementation
+    protected void removeVirtualWindowShareNative(long objPtr, VirtualWindowShare windowShare) {
+        virtual(objPtr, windowShare, false);
     }
 
     @Implementation

@@ -4,6 +4,7 @@ import static android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK;
 import static org.junit.Assert.*;
 
 import android.util.Range;
+import android.view.ViewGroup;
 
 import com.mibevo.MibevoClient.Cameras;
 import com.mibevo.MibevoClient.Connector.Connector;
@@ -11,7 +12,11 @@ import com.mibevo.MibevoClient.Connector.Connector.ConnectorViewStyle;
 import com.mibevo.MibevoClient.Connector.DeviceEvents;
 import com.mibevo.MibevoClient.Device.Device.DeviceAudioSignalType;
 import com.mibevo.MibevoClient.Device.LocalCamera;
+import com.mibevo.MibevoClient.Device.LocalRenderer;
 import com.mibevo.MibevoClient.Device.LocalSpeaker;
+import com.mibevo.MibevoClient.Device.VirtualVideoSource;
+import com.mibevo.MibevoClient.Device.VirtualVideoSource.VirtualVideoSourceType;
+import com.mibevo.MibevoClient.Device.VirtualWindowShare;
 import com.mibevo.MibevoClient.Endpoint.Participant.ParticipantApplicationType;
 import com.mibevo.MibevoClient.Endpoint.Room.RoomShowThrottle;
 import com.mibevo.MibevoClient.Service;
@@ -40,13 +45,15 @@ public class RoomDevicesTest {
         return events;
     }
 
-    /** Devices added to a room, its listeners, limits and statistics as members come and go. */
+    /** Devices, renderers and virtual sources added to a room, its listeners, limits and statistics as members come and go. */
     @Test
     public void addsDevicesAndTunesTheRoom() {
         Cameras.add("0", LENS_FACING_BACK, new Range<>(15, 30));
-        Cameras.start();
+        ViewGroup view = Cameras.start().findViewById(android.R.id.content);
         DeviceEvents mine = devices();
-        Room room = RoomTest.entered(a.login("ann"), a);
+        User ann = a.login("ann");
+        Endpoint endpoint = ann.getEndpoint();
+        Room room = RoomTest.entered(ann, a);
         room.registerPipEventListener(a.listener(Room.IRegisterPipEventListener.class));
         room.registerUnprocessedAudioEventListener(a.listener(Room.IRegisterUnprocessedAudioEventListener.class));
         room.registerResourceManagerEventListener(a.listener(Room.IRegisterResourceManagerEventListener.class));
@@ -71,7 +78,8 @@ public class RoomDevicesTest {
                 "onPipLocationChanged 0 0 0 0 false", "onMaxRemoteSourcesChanged 2", "onAvailableResourcesChanged 2 0 0 0"), a.take());
 
         // Another member, then a recorder, come in and leave.
-        Room other = RoomTest.entered(b.login("bob"), b);
+        User bob = b.login("bob");
+        RoomTest.entered(bob, b);
         Service.Member recorder = new Service.Member("Recorder", "", new Service.Client() {
             public void joined(Service.Member member) { }
             public void left(Service.Member member) { }
@@ -95,6 +103,38 @@ public class RoomDevicesTest {
         assertEquals("bob", stats.participantStats.get(0).userId);
         assertFalse(room.setDynamicGenerationPosition(0, 0, 320, 240, 0, 0));
         assertFalse(room.getStats(null));
+
+        // Ann's renderer in the room, its dynamic one: the camera's place in it is the PIP, the first generation's in the statistics.
+        endpoint.registerLocalRendererEventListener(a.listener(Endpoint.IRegisterLocalRendererEventListener.class));
+        assertTrue(endpoint.createRendererFromViewId(view, 0, 0, 400, 200));
+        LocalRenderer renderer = (LocalRenderer) a.last("onLocalRendererAdded")[0];
+        room.addLocalRenderer(renderer, true);
+        room.addLocalCamera(mine.cameras.get(0), true);
+        assertNotEquals(0, mine.cameras.get(0).addToLocalRenderer(renderer));
+        assertTrue(mine.cameras.get(0).setPositionInLocalRenderer(renderer, 10, 20, 160, 120, 1));
+        assertTrue(room.setDynamicLocalRenderer(renderer));
+        assertTrue(room.setDynamicGenerationPosition(0, 0, 320, 240, 0, 0));
+        ArrayList<LocalRenderer> renderers = new ArrayList<>();
+        room.getSelectedLocalRenderers(renderers);
+        assertEquals(renderer.getId(), renderers.get(0).getId());
+        assertTrue(room.getStats(stats));
+        assertEquals(320, stats.participantGenerationStats.get(0).width);
+        assertEquals(List.of("onLocalRendererAdded LocalRenderer", "onAvailableResourcesChanged 1 0 1 1", "onPipLocationChanged 0 0 0 0 true",
+                "onPipLocationChanged 10 20 160 120 true"), a.take());
+
+        // Virtual sources added to the room are what ann sends bob, until removed.
+        bob.getEndpoint().registerRemoteCameraEventListener(b.listener(Endpoint.IRegisterRemoteCameraEventListener.class));
+        bob.getEndpoint().registerRemoteWindowShareEventListener(b.listener(Endpoint.IRegisterRemoteWindowShareEventListener.class));
+        VirtualVideoSource source = new VirtualVideoSource(endpoint, VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_CAMERA, "v1", "Virtual");
+        VirtualWindowShare share = new VirtualWindowShare("w1", "Slides", "Deck", null);
+        room.addVirtualVideoSource(source, true);
+        room.addVirtualWindowShare(share, true);
+        assertTrue(source.isSelected());
+        room.removeVirtualVideoSource(source);
+        room.removeVirtualWindowShare(share);
+        assertFalse(source.isSelected());
+        assertEquals(List.of("onRemoteCameraAdded RemoteCamera User null r1 ann", "onRemoteWindowShareAdded RemoteWindowShare User null r1 ann",
+                "onRemoteCameraRemoved RemoteCamera User null r1 ann", "onRemoteWindowShareRemoved RemoteWindowShare User null r1 ann"), b.take());
     }
 
     /** A moderator's request to silence pauses the member's camera and microphone in the room, which the member resumes. */
