@@ -346,6 +346,11 @@ public final class Media {
         return true;
     }
 
+    /** Stops sending a virtual source that it sends as its camera or share; false when it sends it as neither. */
+    public boolean unselectVirtual(Dev source) {
+        return source != null && (source == virtualCamera || source == virtualShare) && selectVirtual(source == virtualCamera, null);
+    }
+
     /** A virtual source of this client (id null: one of its own), added to its list and listener. */
     public Dev createVirtual(String id, String name, Object... settings) {
         if (id == null) id = "virtual-" + devices.values.merge("virtualSources", 1, (a, b) -> (Integer) a + (Integer) b);

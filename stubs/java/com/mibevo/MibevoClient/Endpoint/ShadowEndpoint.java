@@ -910,11 +910,7 @@ public class ShadowEndpoint {
 
     @Implementation
     protected void virtualVideoSourceUnselectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer) {
-        with(objPtr, devices -> {
-            Dev dev = Devices.dev(remotePre10Renderer);
-            return dev != null && (dev == devices.media.virtualCamera || dev == devices.media.virtualShare)
-                    && devices.media.selectVirtual(dev == devices.media.virtualCamera, null);
-        });
+        with(objPtr, devices -> devices.media.unselectVirtual(Devices.dev(remotePre10Renderer)));
     }
 
     @Implementation
@@ -924,10 +920,7 @@ public class ShadowEndpoint {
 
     @Implementation
     protected void virtualWindowShareUnselectAdvancedNative(long objPtr, VirtualWindowShare windowShare) {
-        with(objPtr, devices -> {
-            Dev dev = Devices.dev(windowShare);
-            return dev != null && dev == devices.media.virtualShare && devices.media.selectVirtual(false, null);
-        });
+        with(objPtr, devices -> devices.media.unselectVirtual(Devices.dev(windowShare)));
     }
 
     // Renderers and views.

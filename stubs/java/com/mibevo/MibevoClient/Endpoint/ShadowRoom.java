@@ -871,9 +871,8 @@ public class ShadowRoom {
         Devices.Dev source = Devices.dev(wrapper);
         Devices devices = view == null ? null : view.devices();
         if (source == null || devices == null) return;
-        boolean camera = source.values.get("type") == VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_CAMERA;
-        if (selected) devices.media.selectVirtual(camera, source);
-        else if (source == (camera ? devices.media.virtualCamera : devices.media.virtualShare)) devices.media.selectVirtual(camera, null);
+        if (selected) devices.media.selectVirtual(source.values.get("type") == VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_CAMERA, source);
+        else devices.media.unselectVirtual(source);
     }
 
     @Implementation
