@@ -3,8 +3,12 @@ package com.mibevo.MibevoClient.Endpoint;
 
 import com.mibevo.MibevoClient.Endpoint.Call.CallEndReason;
 import com.mibevo.MibevoClient.Endpoint.Call.CallInitiatedResult;
+import com.mibevo.MibevoClient.Device.Device.DeviceType;
+import com.mibevo.MibevoClient.Device.RemoteRenderer;
+import com.mibevo.MibevoClient.Device.RemoteSpeaker;
 import com.mibevo.MibevoClient.Devices;
 import com.mibevo.MibevoClient.Handles;
+import com.mibevo.MibevoClient.Media;
 import com.mibevo.MibevoClient.Service;
 import com.mibevo.MibevoClient.Tenant;
 import com.mibevo.MibevoClient.Tenant.Account;
@@ -161,6 +165,26 @@ public class ShadowCall {
             for (Service.Member other : view.member.conference.others(view.member))
                 list.add(Service.participant(other, false));
         return true;
+    }
+
+    /** What this end receives of that remote type from the other end, while in the call. */
+    private static <T> boolean remotes(long objPtr, ArrayList<T> list, Class<T> type, DeviceType remote) {
+        View view = view(objPtr);
+        if (view == null || list == null) return false;
+        if (view.in() && view.devices() != null)
+            for (Devices.Dev device : view.devices().list(remote))
+                if (device.from != null && device.from.conference == view.member.conference) list.add(type.cast(device.wrap()));
+        return true;
+    }
+
+    @Implementation
+    protected boolean getRemoteRenderersNative(long objPtr, ArrayList<RemoteRenderer> list) {
+        return remotes(objPtr, list, RemoteRenderer.class, Media.REMOTE_RENDERER);
+    }
+
+    @Implementation
+    protected boolean getRemoteSpeakersNative(long objPtr, ArrayList<RemoteSpeaker> list) {
+        return remotes(objPtr, list, RemoteSpeaker.class, Media.REMOTE_SPEAKER);
     }
 
     // Chat and subject.

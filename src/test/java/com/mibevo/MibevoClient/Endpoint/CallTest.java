@@ -2,6 +2,11 @@ package com.mibevo.MibevoClient.Endpoint;
 
 import static org.junit.Assert.*;
 
+import android.view.ViewGroup;
+
+import com.mibevo.MibevoClient.Cameras;
+import com.mibevo.MibevoClient.Device.RemoteRenderer;
+import com.mibevo.MibevoClient.Device.RemoteSpeaker;
 import com.mibevo.MibevoClient.Service;
 
 import org.junit.After;
@@ -35,7 +40,12 @@ public class CallTest {
 
     @Test
     public void callsChatsAndHangsUp() {
+        ViewGroup view = Cameras.start().findViewById(android.R.id.content);
         call();
+        Endpoint anns = outgoing.getUser().getEndpoint();
+        anns.startLocalSpeakerDetection();
+        assertTrue(anns.selectDefaultSpeaker());
+        assertTrue(anns.createRendererFromViewId(view, 0, 0, 400, 200));
         outgoing.registerMessageEventListener(a.listener(Call.IRegisterMessageEventListener.class));
         incoming.registerMessageEventListener(b.listener(Call.IRegisterMessageEventListener.class));
         outgoing.registerSubjectEventListener(a.listener(Call.IRegisterSubjectEventListener.class));
@@ -47,6 +57,10 @@ public class CallTest {
         assertTrue(outgoing.getParticipants(participants));
         assertEquals("[bob]", Recorder.render(participants));
         assertEquals("bob", incoming.getUser().getId());
+        ArrayList<RemoteSpeaker> speakers = new ArrayList<>();
+        ArrayList<RemoteRenderer> renderers = new ArrayList<>();
+        assertTrue(incoming.getRemoteSpeakers(speakers) && incoming.getRemoteRenderers(renderers) && outgoing.getRemoteRenderers(renderers));
+        assertEquals("Speaker 1", speakers.get(0).getName() + " " + renderers.size());
 
         assertTrue(outgoing.sendMessage("hi"));
         assertTrue(incoming.setSubject("Plans"));
