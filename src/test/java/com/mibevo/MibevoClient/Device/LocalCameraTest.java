@@ -3,6 +3,7 @@ package com.mibevo.MibevoClient.Device;
 import static android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.media.ImageReader;
 import android.util.Range;
 import android.util.Size;
@@ -15,7 +16,9 @@ import com.mibevo.MibevoClient.Device.CameraControlCapabilities.CameraControlDir
 import com.mibevo.MibevoClient.Device.LocalCamera.LocalCameraPosition;
 import com.mibevo.MibevoClient.Device.LocalCamera.LocalCameraTradeOffProfile;
 import com.mibevo.MibevoClient.Devices;
+import com.mibevo.MibevoClient.Endpoint.Endpoint;
 import com.mibevo.MibevoClient.Endpoint.MediaFormat;
+import com.mibevo.MibevoClient.Endpoint.Recorder;
 import com.mibevo.MibevoClient.Service;
 
 import org.junit.After;
@@ -33,11 +36,12 @@ public class LocalCameraTest {
     private Connector connector;
     private DeviceEvents events;
     private LocalCamera camera;
+    private Activity activity;
 
     @Before
     public void setUp() {
         Cameras.add("0", LENS_FACING_BACK, new Size[] {new Size(1280, 720), new Size(640, 480), new Size(320, 240)}, new Range<>(15, 30));
-        Cameras.start();
+        activity = Cameras.start();
         connector = new Connector(null, ConnectorViewStyle.MIBEVO_CONNECTORVIEWSTYLE_Default, 4, "", "", 0);
         events = new DeviceEvents(connector);
         camera = events.cameras.get(0);
@@ -97,6 +101,21 @@ public class LocalCameraTest {
         assertTrue(events.seen.contains("camera Back MIBEVO_DEVICESTATE_Controllable"));
         assertFalse(camera.isPaused());
         assertFalse(camera.isSuspended());
+
+        // An endpoint's camera placed in a renderer the endpoint made, until taken out of it.
+        Recorder r = new Recorder();
+        Endpoint endpoint = new Endpoint(null, LocalRenderer.LocalRendererViewStyle.MIBEVO_LOCALRENDERERVIEWSTYLE_Default, 0, "", "", "");
+        endpoint.registerLocalCameraEventListener(r.listener(Endpoint.IRegisterLocalCameraEventListener.class));
+        endpoint.registerLocalRendererEventListener(r.listener(Endpoint.IRegisterLocalRendererEventListener.class));
+        assertTrue(endpoint.startLocalCameraDetection());
+        assertTrue(endpoint.createRendererFromViewId(activity.findViewById(android.R.id.content), 0, 0, 400, 200));
+        LocalCamera own = (LocalCamera) r.last("onLocalCameraAdded")[0];
+        LocalRenderer renderer = (LocalRenderer) r.last("onLocalRendererAdded")[0];
+        assertFalse(own.setPositionInLocalRenderer(renderer, 0, 0, 160, 120, 1));
+        assertNotEquals(0, own.addToLocalRenderer(renderer));
+        assertTrue(own.setPositionInLocalRenderer(renderer, 0, 0, 160, 120, 1));
+        assertTrue(own.removeFromLocalRenderer(renderer));
+        assertFalse(own.removeFromLocalRenderer(renderer));
     }
 
     /** Each kind of constraint narrows the formats the capture may take; one that no format meets is refused. */
