@@ -11,6 +11,7 @@ import android.view.View;
 import com.mibevo.MibevoClient.Device.Device.DeviceState;
 import com.mibevo.MibevoClient.Device.Device.DeviceType;
 import com.mibevo.MibevoClient.Device.VirtualVideoSource;
+import com.mibevo.MibevoClient.Device.VirtualVideoSource.VirtualVideoSourceType;
 import com.mibevo.MibevoClient.Devices.Dev;
 import com.mibevo.MibevoClient.Devices.Frame;
 import com.mibevo.MibevoClient.Endpoint.MediaFormat;
@@ -231,6 +232,14 @@ public final class Media {
 
     // Frames and audio.
 
+    /** The app's object (null: none) hears the energy of the microphones of that type; dropping none is refused. */
+    public boolean listenEnergy(DeviceType type, Object listener) {
+        if (listener != null) energy.put(type, listener);
+        boolean done = listener != null || energy.remove(type) != null;
+        devices.update();
+        return done;
+    }
+
     /** Another member taps, views, renders or listens to what it receives of that device. */
     boolean watched(Dev device) {
         for (Dev remote : device.remotes) {
@@ -344,6 +353,13 @@ public final class Media {
         resend();
         devices.update();
         return true;
+    }
+
+    /** As selectVirtual, for the source a VirtualVideoSource names (null: none), which must be of the type it is sent as. */
+    public boolean selectSource(boolean camera, Object wrapper) {
+        Dev source = Devices.dev(wrapper);
+        VirtualVideoSourceType type = camera ? VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_CAMERA : VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_SHARE;
+        return (wrapper == null || source != null && source.values.get("type") == type) && selectVirtual(camera, source);
     }
 
     /** Stops sending a virtual source that it sends as its camera or share; false when it sends it as neither. */

@@ -53,7 +53,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -186,7 +185,7 @@ public class ShadowConnector {
             record.eventTime = System.currentTimeMillis();
             record.threadName = Thread.currentThread().getName();
             Map<String, LogLevel> filter = (Map<String, LogLevel>) values.get("logFilter");
-            if (filter != null && admits(filter, record)) tell("log", c -> c.onLog(record));
+            if (Service.admits(filter, record)) tell("log", c -> c.onLog(record));
             Object[] debug = (Object[]) values.get("debug");
             if (debug != null && level.compareTo((LogLevel) debug[0]) <= 0) {
                 try {
@@ -197,33 +196,6 @@ public class ShadowConnector {
                 }
             }
         }
-    }
-
-    /**
-     * The most detailed level a log filter admits for each category ("" for all): tokens such as
-     * "warning", "debug@Conference", separated by spaces or commas; null when one names no level.
-     */
-    static Map<String, LogLevel> filter(String filter) {
-        if (filter == null || filter.trim().isEmpty()) return null;
-        Map<String, LogLevel> levels = new HashMap<>();
-        for (String token : filter.trim().split("[\\s,]+")) {
-            String[] parts = token.split("@", 2);
-            LogLevel level;
-            try {
-                level = LogLevel.valueOf("MIBEVO_LOGLEVEL_" + parts[0].toUpperCase(Locale.ROOT));
-            } catch (IllegalArgumentException e) {
-                return null;
-            }
-            if (level == LogLevel.MIBEVO_LOGLEVEL_INVALID) return null;
-            levels.merge(parts.length > 1 ? parts[1] : "", level, (a, b) -> a.compareTo(b) > 0 ? a : b);
-        }
-        return levels;
-    }
-
-    static boolean admits(Map<String, LogLevel> filter, LogRecord record) {
-        for (Map.Entry<String, LogLevel> e : filter.entrySet())
-            if ((e.getKey().isEmpty() || e.getKey().equalsIgnoreCase(record.name)) && record.level.compareTo(e.getValue()) <= 0) return true;
-        return false;
     }
 
     public static Client client(Connector connector) {
@@ -823,12 +795,7 @@ public class ShadowConnector {
 
     /** This Connector hears the energy of its selected microphone or of the remote ones (on), or no more. */
     private boolean energy(long objPtr, DeviceType type, boolean on) {
-        return with(objPtr, devices -> {
-            if (on) devices.media.energy.put(type, connector);
-            boolean done = on || devices.media.energy.remove(type) != null;
-            devices.update();
-            return done;
-        });
+        return with(objPtr, devices -> devices.media.listenEnergy(type, on ? connector : null));
     }
 
     @Implementation
@@ -1005,10 +972,7 @@ public class ShadowConnector {
 
     /** Sends a source of its own of that type as its camera (camera) or share, or none (null). */
     private static boolean selectVirtual(long objPtr, VirtualVideoSource source, boolean camera) {
-        Devices.Dev dev = Devices.dev(source);
-        VirtualVideoSourceType type = camera ? VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_CAMERA : VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_SHARE;
-        if (source != null && (dev == null || dev.values.get("type") != type)) return false;
-        return with(objPtr, devices -> devices.media.selectVirtual(camera, dev));
+        return with(objPtr, devices -> devices.media.selectSource(camera, source));
     }
 
     @Implementation
@@ -1032,7 +996,7 @@ public class ShadowConnector {
     /** The listener hears the stand-in's log lines its filter admits; a filter that names no level is refused. */
     @Implementation
     protected boolean registerLogEventListenerNative(long objPtr, String filter) {
-        Map<String, LogLevel> levels = filter(filter);
+        Map<String, LogLevel> levels = Service.logFilter(filter);
         if (levels == null || !listener(objPtr, "log", true)) return false;
         Handles.get(objPtr, Client.class).values.put("logFilter", levels);
         return true;

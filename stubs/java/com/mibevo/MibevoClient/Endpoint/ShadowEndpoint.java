@@ -821,12 +821,7 @@ public class ShadowEndpoint {
 
     /** This Endpoint hears the energy of its selected microphone or of the remote ones (on), or no more. */
     private boolean energy(long objPtr, DeviceType type, boolean on) {
-        return with(objPtr, devices -> {
-            if (on) devices.media.energy.put(type, endpoint);
-            boolean done = on || devices.media.energy.remove(type) != null;
-            devices.update();
-            return done;
-        });
+        return with(objPtr, devices -> devices.media.listenEnergy(type, on ? endpoint : null));
     }
 
     @Implementation
@@ -875,10 +870,7 @@ public class ShadowEndpoint {
 
     /** Sends a source of its own of that type as its camera (camera) or share, or none (null). */
     private static boolean selectVirtual(long objPtr, VirtualVideoSource source, boolean camera) {
-        Dev dev = Devices.dev(source);
-        VirtualVideoSourceType type = camera ? VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_CAMERA : VirtualVideoSourceType.MIBEVO_VIRTUALVIDEOSOURCETYPE_SHARE;
-        if (source != null && (dev == null || dev.values.get("type") != type)) return false;
-        return with(objPtr, devices -> devices.media.selectVirtual(camera, dev));
+        return with(objPtr, devices -> devices.media.selectSource(camera, source));
     }
 
     @Implementation
