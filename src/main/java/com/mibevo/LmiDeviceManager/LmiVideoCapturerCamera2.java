@@ -694,9 +694,9 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
 
                 // Orientation
                 if (this.manager != null) {
-                    // getOrientation returns 0..359, so this gives 1..360. For example, an
+                    // getOrientation returns 0..359, so this gives 0..359. For example, an
                     // orientation of 90 gives a JPEG_ORIENTATION of 270.
-                    int rotationDegrees = 360 - this.getOrientation();
+                    int rotationDegrees = (360 - this.getOrientation()) % 360;
                     requestBuilder.set(CaptureRequest.JPEG_ORIENTATION, rotationDegrees);
                 }
                 if (capturePictureQuality > 0) requestBuilder.set(CaptureRequest.JPEG_QUALITY, capturePictureQuality);

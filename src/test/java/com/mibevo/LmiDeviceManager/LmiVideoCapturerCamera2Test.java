@@ -11,6 +11,7 @@ import android.media.Image;
 import android.media.ImageReader;
 import android.os.Handler;
 import android.util.Range;
+import android.view.OrientationEventListener;
 import android.view.Surface;
 
 import com.mibevo.MibevoClient.Cameras;
@@ -119,26 +120,33 @@ public class LmiVideoCapturerCamera2Test {
         }
     }
 
-    /** Keeps the callback of the last picture request, for the camera's answer. */
+    /** Keeps the last picture request and its callback, for the camera's answer. */
     @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl")
     public static class PictureSession extends ShadowCameraCaptureSessionImpl {
+        static CaptureRequest request;
         static CameraCaptureSession.CaptureCallback callback;
 
         @Implementation
         protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback listener, Handler handler) {
+            PictureSession.request = request;
             callback = listener;
             return 1;
         }
     }
 
-    /** A picture is delivered and one that failed is reported as null, each followed by the stop notice. */
+    /**
+     * A picture is delivered and one that failed is reported as null, each followed by the stop
+     * notice; the device turned to 270 degrees gives a camera orientation of 0, a JPEG one of 0.
+     */
     @Test
     @Config(shadows = {PlanesImage.class, PictureSession.class})
     @SuppressWarnings("unchecked")
     public void takesStillPictures() throws Exception {
         assertTrue(connector.registerLocalCameraFrameListener((c, frame) -> { }, camera, 640, 480, 30));
         Map<String, Object> values = Devices.dev(camera).values;
+        ReflectionHelpers.<OrientationEventListener>getField(capturer, "rotationNotifier").onOrientationChanged(270);
         assertTrue(capturer.CapturePicture(90, 0));
+        assertEquals(0, (int) PictureSession.request.get(CaptureRequest.JPEG_ORIENTATION));
         assertFalse(capturer.CapturePicture(90, 0));
         shoot("imagereadercapture");
         Cameras.await(() -> Integer.valueOf(1).equals(values.get("pictureStops")));
