@@ -90,7 +90,8 @@ public class ShadowLmiVideoCapturer {
 
     /**
      * Starts video at the largest format the filter allows within width x height (the smallest it
-     * allows when none fits), at no more than frameRate frames a second (0: as fast as it goes).
+     * allows when none fits), at frameRate frames a second where a range of that size allows it,
+     * else at the nearest rate one allows (0: as fast as it goes).
      */
     public static boolean start(Object camera, Predicate<VideoCapability> allowed, int width, int height, long frameRate) {
         VideoCapability best = null, smallest = null;
@@ -101,8 +102,14 @@ public class ShadowLmiVideoCapturer {
         }
         if (best == null) best = smallest;
         if (best == null) return false;
-        VideoFrameIntervalRange range = best.ranges.get(0);
-        long interval = Math.max(range.range.begin, frameRate > 0 ? 1000000000L / frameRate : 0);
+        long asked = frameRate > 0 ? 1000000000L / frameRate : 0, interval = 0;
+        VideoFrameIntervalRange range = null;
+        for (VideoCapability c : formats(camera)) {
+            if (!allowed.test(c) || c.width != best.width || c.height != best.height) continue;
+            VideoFrameIntervalRange r = c.ranges.get(0);
+            long near = Math.min(Math.max(asked, r.range.begin), r.range.end);
+            if (range == null || Math.abs(near - asked) < Math.abs(interval - asked)) { range = r; interval = near; }
+        }
         String format = range.formats.get(0).name().substring("MIBEVO_MEDIAFORMAT_".length());
         return ((LmiVideoCapturer) camera).startInternal(format, (int) best.width, (int) best.height, interval, true, 0, 0, 1);
     }

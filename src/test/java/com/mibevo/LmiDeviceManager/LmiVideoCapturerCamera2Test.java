@@ -52,7 +52,7 @@ public class LmiVideoCapturerCamera2Test {
 
     @Before
     public void setUp() {
-        Cameras.add("0", LENS_FACING_BACK, new Range<>(15, 30));
+        Cameras.add("0", LENS_FACING_BACK, new Range<>(10, 24), new Range<>(24, 60));
         Cameras.start();
         connector = new Connector(null, ConnectorViewStyle.MIBEVO_CONNECTORVIEWSTYLE_Default, 4, "", "", 0);
         events = new DeviceEvents(connector);
@@ -71,11 +71,16 @@ public class LmiVideoCapturerCamera2Test {
         surface.unlockCanvasAndPost(surface.lockCanvas(null));
     }
 
-    /** Frames reach the app's listener as VideoFrames and go back to the reader, more than it holds. */
+    /**
+     * Frames reach the app's listener as VideoFrames, at the rate it asked for (a frame each
+     * 33333333 ns, which only the range [24,60] holds), and go back to the reader, more than it
+     * holds.
+     */
     @Test
     public void capturesTheSelectedCameraForTheAppsFrameListener() throws Exception {
         BlockingQueue<VideoFrame> frames = new LinkedBlockingQueue<>();
         assertTrue(connector.registerLocalCameraFrameListener((c, frame) -> frames.add(frame), camera, 640, 480, 30));
+        assertEquals(33333333L, (long) ReflectionHelpers.getField(capturer, "frameInterval"));
         VideoFrame frame = null;
         for (int i = 0; i < 9; i++) {
             shoot("imagereader");
