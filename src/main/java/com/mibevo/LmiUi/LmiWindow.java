@@ -288,8 +288,8 @@ public class LmiWindow
                 int scaled_width = scaleCoord(width, scl);
                 int scaled_height = scaleCoord(height, scl);
                 parent.addView(view, scaled_width, scaled_height); 
-                view.setLeft(scaleCoord(x, scl));
-                view.setTop(scaleCoord(y, scl));
+                view.setTranslationX(scaleCoord(x, scl));
+                view.setTranslationY(scaleCoord(y, scl));
             }
         };
 
@@ -335,8 +335,8 @@ public class LmiWindow
                 params.height = scaleCoord(height, scl);
                 view.setLayoutParams(params);
 
-                view.setLeft(scaleCoord(x, scl));
-                view.setTop(scaleCoord(y, scl));
+                view.setTranslationX(scaleCoord(x, scl));
+                view.setTranslationY(scaleCoord(y, scl));
             }
         };
 

@@ -1,8 +1,10 @@
 package com.mibevo.LmiUi;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.SurfaceTexture;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +52,11 @@ public class LmiWindowTest {
         assertEquals("151x100 150x100@0,0", placed.surfaceWidth + "x" + placed.surfaceHeight + " "
                 + placed.width + "x" + placed.height + "@" + placed.x + "," + placed.y);
         assertArrayEquals(new int[] {0, 0, 21, 30}, placed.touches.get(0));
+        // Moved, it keeps its place through the parent's next layout pass.
+        assertTrue(connector.showViewAt(view, 60, 120, 300, 200));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("60,120 300x200", (int) window.getX() + "," + (int) window.getY() + " "
+                + window.getWidth() + "x" + window.getHeight());
 
         assertTrue(connector.hideView(view));
         assertEquals(View.GONE, window.getVisibility());

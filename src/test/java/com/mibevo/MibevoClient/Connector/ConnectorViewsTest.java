@@ -43,7 +43,7 @@ public class ConnectorViewsTest {
         assertTrue(connector.assignViewToCompositeRenderer(view, STYLE, 8));
         LmiWindow window = (LmiWindow) view.getChildAt(0);
         assertTrue(connector.showViewAtPoints(view, 10, 20, 160, 90));
-        assertEquals("10 160", window.getLeft() + " " + window.getLayoutParams().width);
+        assertEquals("10 160", (int) window.getX() + " " + window.getLayoutParams().width);
         FrameLayout share = new FrameLayout(activity);
         view.addView(share);
         assertTrue(connector.assignViewToLocalWindowShare(share, events.windowShare, false, true));

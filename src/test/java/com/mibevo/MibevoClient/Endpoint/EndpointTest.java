@@ -240,9 +240,9 @@ public class EndpointTest {
         ViewGroup view = activity.findViewById(android.R.id.content);
         assertTrue(endpoint.createRendererFromViewId(view, 10, 20, 330, 260));
         LmiWindow window = (LmiWindow) view.getChildAt(0);
-        assertEquals("10 320", window.getLeft() + " " + window.getLayoutParams().width);
+        assertEquals("10 320", (int) window.getX() + " " + window.getLayoutParams().width);
         assertTrue(endpoint.showViewAtPoints(view, 160, 90, 5, 6));
-        assertEquals("5 6 160 90", window.getLeft() + " " + window.getTop() + " " + window.getLayoutParams().width + " " + window.getLayoutParams().height);
+        assertEquals("5 6 160 90", (int) window.getX() + " " + (int) window.getY() + " " + window.getLayoutParams().width + " " + window.getLayoutParams().height);
         assertTrue(endpoint.startLocalMonitorDetection());
         assertTrue(endpoint.createRenderer((LocalMonitor) r.last("onLocalMonitorAdded")[0], 1280, 720));
         assertTrue(endpoint.createRendererMultiScreen());
