@@ -37,6 +37,8 @@ public final class Tenant {
     /** Users that have logged in here, by user id: the account of their latest login. */
     public final Map<String, Account> users = new LinkedHashMap<>();
     public final Map<String, RoomRecord> rooms = new LinkedHashMap<>();
+    /** Each user's password: the one it first logged in with here. */
+    public final Map<String, String> passwords = new HashMap<>();
     /** Tokens the service issued, with the user id each names. */
     public final Map<String, String> tokens = new HashMap<>();
     private int nextId = 1;

@@ -140,9 +140,14 @@ public class ShadowUser {
                 userId, known == null ? userId : known.name, issue);
     }
 
+    /** An account's password is the one it first logged in with on that host. */
     @Implementation
     protected boolean loginNative(long objPtr, String user, String password, String host, int port, String proxy) {
-        return login(objPtr, host, port, proxy, missing(user, password), user, user, null);
+        String known = Tenant.empty(host) ? null : Tenant.of(host).passwords.get(user);
+        UserLoginResult refused = known != null && !known.equals(password) ? UserLoginResult.MIBEVO_USERLOGINRESULT_InvalidPassword : missing(user, password);
+        if (!login(objPtr, host, port, proxy, refused, user, user, null)) return false;
+        Tenant.of(host).passwords.putIfAbsent(user, password);
+        return true;
     }
 
     /** A guest logs in with an access token (user) under a guest name (password), and has no user id. */

@@ -72,6 +72,8 @@ public class UserTest {
         User proxied = newUser();
         proxied.setWebProxyAddressCredentials("proxy.h", "ann", "pw");
         assertTrue(proxied.login("ann", "pw", "h", 0, "proxy.h", login));
+        assertFalse(newUser().login("ann", "not-pw", "h", 0, "", login));
+        assertEquals(User.UserLoginResult.MIBEVO_USERLOGINRESULT_InvalidPassword, a.last("onLoginComplete")[0]);
         User guest = newUser();
         assertTrue(guest.loginAsGuest("invite-token", "Guest", "h", 0, "", login));
         assertEquals("", guest.getId());
