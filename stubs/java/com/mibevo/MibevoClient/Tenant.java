@@ -39,7 +39,7 @@ public final class Tenant {
     public final Map<String, RoomRecord> rooms = new LinkedHashMap<>();
     /** Each user's password: the one it first logged in with here. */
     public final Map<String, String> passwords = new HashMap<>();
-    /** Tokens the service issued, with the user id each names. */
+    /** Tokens the service issued, with the user id each names (empty once revoked). */
     public final Map<String, String> tokens = new HashMap<>();
     private int nextId = 1;
 

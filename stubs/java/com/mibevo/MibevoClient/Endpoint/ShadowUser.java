@@ -132,11 +132,11 @@ public class ShadowUser {
                 : Tenant.empty(password) ? UserLoginResult.MIBEVO_USERLOGINRESULT_InvalidPassword : null;
     }
 
-    /** A token names the user the service issued it to, or else the user of that name. */
+    /** A token names the user the service issued it to (no one once revoked), or else the user of that name. */
     private boolean tokenLogin(long objPtr, String host, String token, UserTokenType issue) {
         String userId = Tenant.empty(host) || Tenant.empty(token) ? "" : Tenant.of(host).tokens.getOrDefault(token, token);
         Account known = Tenant.empty(host) ? null : Tenant.of(host).users.get(userId);
-        return login(objPtr, host, 0, null, Tenant.empty(token) ? UserLoginResult.MIBEVO_USERLOGINRESULT_MiscAuthError : null,
+        return login(objPtr, host, 0, null, userId.isEmpty() ? UserLoginResult.MIBEVO_USERLOGINRESULT_MiscAuthError : null,
                 userId, known == null ? userId : known.name, issue);
     }
 
@@ -186,7 +186,7 @@ public class ShadowUser {
         Account account = in(objPtr);
         if (account == null) return false;
         if (Boolean.TRUE.equals(account.values.get("invalidateTokens")))
-            account.tenant.tokens.values().removeIf(account.userId::equals);
+            account.tenant.tokens.replaceAll((token, id) -> id.equals(account.userId) ? "" : id);
         account.tenant = null;
         User login = account.listeners.get("login");
         if (login != null) login.onLoggedOut(UserLogoutReason.MIBEVO_USERLOGOUTREASON_LoggedOut);

@@ -89,8 +89,12 @@ public class UserTest {
         User fourth = newUser();
         assertTrue(fourth.loginWithSAML("t", "h", 0, (String) a.last("onTokenReceived")[0], login));
         assertEquals(List.of("bob", "bob", "bob", "bob"), List.of(first.getId(), second.getId(), third.getId(), fourth.getId()));
+        String revoked = (String) a.last("onTokenReceived")[0];
         assertEquals(List.of("AccessToken", "AccessToken", "RefreshToken", "AccessToken"),
                 a.take().stream().filter(s -> s.startsWith("onTokenReceived")).map(s -> s.replaceAll(".* ", "")).toList());
+        assertTrue(fourth.invalidateTokenOnLogout(true) && fourth.logout());
+        assertFalse(newUser().loginWithTenantToken("t", "h", 0, revoked, login));
+        assertEquals(User.UserLoginResult.MIBEVO_USERLOGINRESULT_MiscAuthError, a.last("onLoginComplete")[0]);
     }
 
     @Test
