@@ -115,7 +115,7 @@ public class ShadowUser {
         account.userId = userId;
         account.name = name;
         if (!userId.isEmpty()) tenant.users.put(userId, account);
-        user.onLoginComplete(result, false, user.new TenantCapabilities());
+        user.onLoginComplete(result, false, capabilities(tenant));
         if (issue != null) {
             String token = tenant.newId("token");
             tenant.tokens.put(token, userId);
@@ -125,6 +125,19 @@ public class ShadowUser {
         User licence = account.listeners.get("license");
         if (licence != null) licence.onGetLicenseKey("");
         return true;
+    }
+
+    /** What the tenant lets its users do: what the stand-in does, and where a password is reset. */
+    private User.TenantCapabilities capabilities(Tenant tenant) {
+        User.TenantCapabilities capabilities = user.new TenantCapabilities();
+        capabilities.isGuestEnabled = capabilities.isPersonalRoomEnabled = capabilities.isCreatePublicRoomEnabled
+                = capabilities.isScheduledRoomEnabled = capabilities.isClientSideRoomModerationEnabled = true;
+        capabilities.changePasswordUrl = passwordResetUrl(tenant);
+        return capabilities;
+    }
+
+    private static String passwordResetUrl(Tenant tenant) {
+        return "https://" + tenant.host + "/password-reset";
     }
 
     private static UserLoginResult missing(String user, String password) {
@@ -241,7 +254,7 @@ public class ShadowUser {
     protected boolean getPasswordResetUrlNative(long objPtr) {
         Account account = in(objPtr);
         if (account == null) return false;
-        user.onPasswordResetUrl("https://" + account.tenant.host + "/password-reset");
+        user.onPasswordResetUrl(passwordResetUrl(account.tenant));
         return true;
     }
 

@@ -43,6 +43,9 @@ public class UserTest {
         User user = newUser();
         assertTrue(user.login("ann", "secret", "h", 443, "", a.listener(User.ILogin.class)));
         assertEquals("ann", user.getId());
+        User.TenantCapabilities can = (User.TenantCapabilities) a.last("onLoginComplete")[2];
+        assertEquals(List.of(true, true, true, true, true, "https://h/password-reset"), List.of(can.isGuestEnabled, can.isPersonalRoomEnabled,
+                can.isCreatePublicRoomEnabled, can.isScheduledRoomEnabled, can.isClientSideRoomModerationEnabled, can.changePasswordUrl));
         user.setTCPTransport(false);
         user.setUDPTransport(false);
         user.setTCPTransport(true);
