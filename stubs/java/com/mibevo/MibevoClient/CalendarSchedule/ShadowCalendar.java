@@ -103,7 +103,7 @@ public class ShadowCalendar {
 
     /**
      * Connects to the server the props name (else the service url) as their user, whose password
-     * is needed unless single sign-on is on; the mailbox (else the user) must be a user there.
+     * there is needed unless single sign-on is on; the mailbox (else the user) must be a user there.
      */
     @Implementation
     protected boolean connectNative(long objPtr, ArrayList<CalendarConnProps> connProps) {
@@ -112,9 +112,10 @@ public class ShadowCalendar {
         String user = prop(connProps, CalendarConnectParamType.MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "");
         String host = prop(connProps, CalendarConnectParamType.MIBEVO_CALENDARCONNECTPARAMTYPE_ServerAddress, instance.url);
         String mailbox = prop(connProps, CalendarConnectParamType.MIBEVO_CALENDARCONNECTPARAMTYPE_Mailbox, user);
-        CalendarCreateCode code = user.isEmpty() || (!instance.singleSignOn && prop(connProps, CalendarConnectParamType.MIBEVO_CALENDARCONNECTPARAMTYPE_PasswordToken, "").isEmpty())
+        String password = prop(connProps, CalendarConnectParamType.MIBEVO_CALENDARCONNECTPARAMTYPE_PasswordToken, "");
+        CalendarCreateCode code = Tenant.empty(host) ? CalendarCreateCode.MIBEVO_CALENDARCREATECODE_CalendarPluginConstructFailure
+                : user.isEmpty() || (!instance.singleSignOn && !password.equals(Tenant.of(host).passwords.get(user)))
                 ? CalendarCreateCode.MIBEVO_CALENDARCREATECODE_CalendarPluginInvalidCredentials
-                : Tenant.empty(host) ? CalendarCreateCode.MIBEVO_CALENDARCREATECODE_CalendarPluginConstructFailure
                 : !Tenant.of(host).users.containsKey(mailbox) ? CalendarCreateCode.MIBEVO_CALENDARCREATECODE_CalendarPluginInvalidCalendarId
                 : CalendarCreateCode.MIBEVO_CALENDARCREATECODE_Ok;
         if (code == CalendarCreateCode.MIBEVO_CALENDARCREATECODE_Ok) {

@@ -69,7 +69,8 @@ public class CalendarTest {
         create();
         assertEquals(List.of("cal-1", "mibevo", MIBEVO_CALENDARSTATE_Disconnected), List.of(calendar.getId(), calendar.getServiceType(), calendar.getServiceState()));
         assertFalse(calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann")));
-        assertFalse(calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann", MIBEVO_CALENDARCONNECTPARAMTYPE_PasswordToken, "pw",
+        assertFalse(calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann", MIBEVO_CALENDARCONNECTPARAMTYPE_PasswordToken, "pw")));
+        assertFalse(calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann", MIBEVO_CALENDARCONNECTPARAMTYPE_PasswordToken, "pw-ann",
                 MIBEVO_CALENDARCONNECTPARAMTYPE_Mailbox, "zed")));
         assertTrue(calendar.setSingleSignOn(true));
         assertTrue(calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann")));
@@ -79,7 +80,8 @@ public class CalendarTest {
         assertTrue(calendar.disconnect());
         assertFalse(calendar.disconnect());
         assertEquals(MIBEVO_CALENDARSTATE_Disconnected, calendar.getServiceState());
-        assertEquals(List.of("connectResult cal-1 CalendarPluginInvalidCredentials", "connectResult cal-1 CalendarPluginInvalidCalendarId",
+        assertEquals(List.of("connectResult cal-1 CalendarPluginInvalidCredentials", "connectResult cal-1 CalendarPluginInvalidCredentials",
+                "connectResult cal-1 CalendarPluginInvalidCalendarId",
                 "connectResult cal-1 Ok", "getCapabilitiesResult cal-1 [ServiceType, SingleSignOn, MeetingSearch] [mibevo, true, true]",
                 "disconnected cal-1 Ok"), feedback.recorder.take());
     }
@@ -93,7 +95,7 @@ public class CalendarTest {
         schedule(bob, "One to one", "2026-05-04T11:00:00");
         create();
         assertEquals(MIBEVO_MEETINGSEARCHRESULT_NotConnected, calendar.searchMeetings("", "", "", 0, 0));
-        calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann", MIBEVO_CALENDARCONNECTPARAMTYPE_PasswordToken, "pw"));
+        calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann", MIBEVO_CALENDARCONNECTPARAMTYPE_PasswordToken, "pw-ann"));
         assertEquals(MIBEVO_MEETINGSEARCHRESULT_Ok, calendar.searchMeetings("", "2026-05-04T00:00:00", "2026-05-05T00:00:00", 1, 5));
         assertEquals(MIBEVO_MEETINGSEARCHRESULT_Ok, calendar.searchMeetings("RE", "", "", 0, 0));
         assertEquals(MIBEVO_MEETINGSEARCHRESULT_InvalidParameters, calendar.searchMeetings("", "", "", -1, 5));
