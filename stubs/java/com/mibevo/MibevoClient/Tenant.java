@@ -2,6 +2,7 @@
 // users, rooms, calls, chat, roster, favorites and scheduled meetings of each host.
 package com.mibevo.MibevoClient;
 
+import com.mibevo.MibevoClient.CalendarSchedule.ShadowCalendar;
 import com.mibevo.MibevoClient.Endpoint.ChatMessage;
 import com.mibevo.MibevoClient.Endpoint.Contact;
 import com.mibevo.MibevoClient.Endpoint.Contact.ContactPresenceState;
@@ -41,6 +42,8 @@ public final class Tenant {
     public final Map<String, String> passwords = new HashMap<>();
     /** Tokens the service issued, with the user id each names (empty once revoked). */
     public final Map<String, String> tokens = new HashMap<>();
+    /** The calendars connected here, told of changes to their meetings. */
+    public final List<ShadowCalendar.Instance> calendars = new ArrayList<>();
     private int nextId = 1;
 
     private Tenant(String host) {

@@ -94,7 +94,7 @@ public class ShadowCalendarManager {
         Manager manager = manager(objPtr);
         ShadowCalendar.Instance instance = Handles.of(calendarInstance, ShadowCalendar.Instance.class);
         if (manager == null || instance == null || !manager.instances.remove(instance)) return false;
-        instance.tenant = null;
+        instance.disconnect();
         instance.feedback.disconnected(calendarInstance, CalendarCreateCode.MIBEVO_CALENDARCREATECODE_MibevoCalendarDestroyed);
         instance.destroyed = true;
         return true;

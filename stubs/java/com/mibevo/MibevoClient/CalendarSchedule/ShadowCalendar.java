@@ -40,15 +40,22 @@ public class ShadowCalendar {
         public final CalendarFeedback feedback;
         public boolean singleSignOn;
         public boolean destroyed;
-        /** The host while connected, and whose meetings it shows. */
+        /** The host while connected, whose meetings it shows, and the app's Calendar that connected it. */
         public Tenant tenant;
         public String mailbox;
+        public Calendar calendar;
 
         public Instance(String id, String type, String url, CalendarFeedback feedback) {
             this.id = id;
             this.type = type;
             this.url = url;
             this.feedback = feedback;
+        }
+
+        /** Disconnected, it hears of the host's meetings no more. */
+        public void disconnect() {
+            if (tenant != null) tenant.calendars.remove(this);
+            tenant = null;
         }
     }
 
@@ -121,6 +128,8 @@ public class ShadowCalendar {
         if (code == CalendarCreateCode.MIBEVO_CALENDARCREATECODE_Ok) {
             instance.tenant = Tenant.of(host);
             instance.mailbox = mailbox;
+            instance.calendar = calendar;
+            instance.tenant.calendars.add(instance);
         }
         instance.feedback.connectResult(calendar, code);
         return code == CalendarCreateCode.MIBEVO_CALENDARCREATECODE_Ok;
@@ -130,7 +139,7 @@ public class ShadowCalendar {
     protected boolean disconnectNative(long objPtr) {
         Instance instance = instance(objPtr);
         if (instance == null || instance.tenant == null) return false;
-        instance.tenant = null;
+        instance.disconnect();
         instance.feedback.disconnected(calendar, CalendarCreateCode.MIBEVO_CALENDARCREATECODE_Ok);
         return true;
     }
@@ -147,6 +156,37 @@ public class ShadowCalendar {
         return true;
     }
 
+    /** Whether the room is a meeting of the calendar's mailbox user: a scheduled room it owns or is a member of. */
+    private static boolean meeting(Instance instance, RoomRecord record) {
+        return record.type == Room.RoomType.MIBEVO_ROOMTYPE_Scheduled
+                && (record.properties.owners.contains(instance.mailbox) || record.properties.members.contains(instance.mailbox));
+    }
+
+    /** Makes a change to the room and tells the host's connected calendars of it, as changed does. */
+    public static void change(RoomRecord record, Runnable change) {
+        List<Instance> before = new ArrayList<>();
+        for (Instance instance : record.tenant.calendars)
+            if (meeting(instance, record)) before.add(instance);
+        change.run();
+        changed(record, before);
+    }
+
+    /**
+     * Tells the host's connected calendars of a change to the room: those whose meeting it was
+     * (before) that it was updated, or removed once deleted; those whose meeting it became that it
+     * was created.
+     */
+    public static void changed(RoomRecord record, List<Instance> before) {
+        boolean deleted = record.tenant.rooms.get(record.id) != record;
+        for (Instance instance : new ArrayList<>(record.tenant.calendars)) {
+            MeetingInfo info = ShadowMeeting.info(record);
+            if (!before.contains(instance)) {
+                if (meeting(instance, record)) instance.feedback.meetingCreatedByService(instance.calendar, info);
+            } else if (deleted) instance.feedback.meetingRemovedByService(instance.calendar, info);
+            else instance.feedback.meetingUpdatedByService(instance.calendar, info);
+        }
+    }
+
     /** The mailbox user's meetings that pass the test, by start time, reported from startIndex on. */
     private MeetingSearchResult report(Instance instance, boolean valid, int startIndex, int count, Predicate<RoomRecord> test) {
         ArrayList<MeetingInfo> found = new ArrayList<>();
@@ -156,9 +196,7 @@ public class ShadowCalendar {
         if (result == MeetingSearchResult.MIBEVO_MEETINGSEARCHRESULT_Ok) {
             List<RoomRecord> meetings = new ArrayList<>();
             for (RoomRecord record : instance.tenant.rooms.values())
-                if (record.type == Room.RoomType.MIBEVO_ROOMTYPE_Scheduled && test.test(record)
-                        && (record.properties.owners.contains(instance.mailbox) || record.properties.members.contains(instance.mailbox)))
-                    meetings.add(record);
+                if (meeting(instance, record) && test.test(record)) meetings.add(record);
             meetings.sort(Comparator.comparing(record -> record.properties.schedule.startTime));
             for (RoomRecord record : meetings)
                 found.add(ShadowMeeting.info(record));

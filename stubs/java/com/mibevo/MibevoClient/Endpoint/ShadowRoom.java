@@ -1,6 +1,7 @@
 // Stand-in for the native client library (not here): Room's natives.
 package com.mibevo.MibevoClient.Endpoint;
 
+import com.mibevo.MibevoClient.CalendarSchedule.ShadowCalendar;
 import com.mibevo.MibevoClient.Device.Device.DeviceAudioSignalType;
 import com.mibevo.MibevoClient.Device.LocalCamera;
 import com.mibevo.MibevoClient.Device.LocalMicrophone;
@@ -542,7 +543,7 @@ public class ShadowRoom {
             room.onSetRoomPropertiesResult(Room.RoomSetPropertiesResult.MIBEVO_ROOMSETPROPERTIESRESULT_Unauthorized);
             return false;
         }
-        view.record.properties = Tenant.properties(properties);
+        ShadowCalendar.change(view.record, () -> view.record.properties = Tenant.properties(properties));
         room.onSetRoomPropertiesResult(Room.RoomSetPropertiesResult.MIBEVO_ROOMSETPROPERTIESRESULT_OK);
         for (View other : view.record.views)
             other.tell("properties", r -> r.onRoomPropertiesChanged(Tenant.properties(view.record.properties)));
@@ -578,7 +579,7 @@ public class ShadowRoom {
         View view = view(objPtr);
         if (view == null) return;
         boolean owner = view.record.properties.owners.contains(view.account.userId);
-        if (owner) view.record.tenant.rooms.remove(view.record.id, view.record);
+        if (owner) ShadowCalendar.change(view.record, () -> view.record.tenant.rooms.remove(view.record.id, view.record));
         room.onDeleteResult(owner ? RoomDeleteResult.MIBEVO_ROOMDELETERESULT_OK : RoomDeleteResult.MIBEVO_ROOMDELETERESULT_Unauthorized);
     }
 

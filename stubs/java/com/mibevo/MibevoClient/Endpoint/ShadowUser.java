@@ -1,6 +1,7 @@
 // Stand-in for the native client library (not here): User's natives.
 package com.mibevo.MibevoClient.Endpoint;
 
+import com.mibevo.MibevoClient.CalendarSchedule.ShadowCalendar;
 import com.mibevo.MibevoClient.Endpoint.User.RoomSearchField;
 import com.mibevo.MibevoClient.Endpoint.User.RoomSearchFieldRelation;
 import com.mibevo.MibevoClient.Endpoint.User.UserAuthType;
@@ -667,7 +668,7 @@ public class ShadowUser {
         return roomCreated(account, record, UserRoomCreateResult.MIBEVO_USERROOMCREATERESULT_MiscLocalError, sipEndpoint);
     }
 
-    /** A scheduled room keeps its schedule; the calendar finds it as a meeting. */
+    /** A scheduled room keeps its schedule; the calendar finds it as a meeting, and a connected one is told of it. */
     @Implementation
     protected boolean createScheduledRoomNative(long objPtr, EventSchedule eventSchedule, String defaultDisplayName) {
         Account account = in(objPtr);
@@ -676,6 +677,7 @@ public class ShadowUser {
         if (eventSchedule != null) {
             record = new RoomRecord(account.tenant, account.tenant.newId("room"), Room.RoomType.MIBEVO_ROOMTYPE_Scheduled, account.userId, defaultDisplayName);
             record.properties.schedule = eventSchedule;
+            ShadowCalendar.changed(record, List.of());
         }
         return roomCreated(account, record, UserRoomCreateResult.MIBEVO_USERROOMCREATERESULT_MiscLocalError, eventSchedule == null ? null : eventSchedule.eventId);
     }

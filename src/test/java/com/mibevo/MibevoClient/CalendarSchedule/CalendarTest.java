@@ -11,6 +11,7 @@ import com.mibevo.MibevoClient.CalendarConnProps.CalendarConnectParamType;
 import com.mibevo.MibevoClient.CalendarManager.CalendarManager;
 import com.mibevo.MibevoClient.CalendarManager.CalendarManagerFeedback;
 import com.mibevo.MibevoClient.Endpoint.Recorder;
+import com.mibevo.MibevoClient.Endpoint.Room;
 import com.mibevo.MibevoClient.Endpoint.User;
 import com.mibevo.MibevoClient.EventSchedule;
 import com.mibevo.MibevoClient.Meeting.Meeting;
@@ -112,5 +113,17 @@ public class CalendarTest {
         assertEquals(List.of("room-3", "Retro", "2026-05-05T10:00:00", "2026-05-05T10:30:00", "ann", 1, true),
                 List.of(retro.getId(), retro.getSubject(), retro.getStartDateTime(), retro.getEndDateTime(), retro.getOwnerName(),
                         retro.getNumberOfAttendees(), retro.getIsMibevoMeeting()));
+
+        // Rooms that become, change or stop being ann's meetings reach her connected calendar.
+        Room oneToOne = (Room) users.last("onRoomCreated")[0];
+        schedule(ann, "Planning", "2026-05-06T09:00:00");
+        oneToOne.getRoomProperties(users.listener(Room.IGetRoomProperties.class));
+        Room.RoomProperties p = (Room.RoomProperties) users.last("onGetRoomPropertiesResult")[1];
+        p.members.add("ann");
+        oneToOne.setRoomProperties(p, users.listener(Room.ISetRoomProperties.class));
+        oneToOne.setRoomProperties(p, users.listener(Room.ISetRoomProperties.class));
+        oneToOne.delete(users.listener(Room.IDelete.class));
+        assertEquals(List.of("meetingCreatedByService cal-1 room-5", "meetingCreatedByService cal-1 room-4", "meetingUpdatedByService cal-1 room-4",
+                "meetingRemovedByService cal-1 room-4"), feedback.recorder.take());
     }
 }
