@@ -2,6 +2,7 @@
 // users, rooms, calls, chat, roster, favorites and scheduled meetings of each host.
 package com.mibevo.MibevoClient;
 
+import com.mibevo.MibevoClient.CalendarSchedule.ShadowCalendar;
 import com.mibevo.MibevoClient.Endpoint.ChatMessage;
 import com.mibevo.MibevoClient.Endpoint.Contact;
 import com.mibevo.MibevoClient.Endpoint.Contact.ContactPresenceState;
@@ -37,8 +38,12 @@ public final class Tenant {
     /** Users that have logged in here, by user id: the account of their latest login. */
     public final Map<String, Account> users = new LinkedHashMap<>();
     public final Map<String, RoomRecord> rooms = new LinkedHashMap<>();
-    /** Tokens the service issued, with the user id each names. */
+    /** Each user's password: the one it first logged in with here. */
+    public final Map<String, String> passwords = new HashMap<>();
+    /** Tokens the service issued, with the user id each names (empty once revoked). */
     public final Map<String, String> tokens = new HashMap<>();
+    /** The calendars connected here, told of changes to their meetings. */
+    public final List<ShadowCalendar.Instance> calendars = new ArrayList<>();
     private int nextId = 1;
 
     private Tenant(String host) {

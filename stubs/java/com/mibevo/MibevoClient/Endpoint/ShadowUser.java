@@ -1,6 +1,7 @@
 // Stand-in for the native client library (not here): User's natives.
 package com.mibevo.MibevoClient.Endpoint;
 
+import com.mibevo.MibevoClient.CalendarSchedule.ShadowCalendar;
 import com.mibevo.MibevoClient.Endpoint.User.RoomSearchField;
 import com.mibevo.MibevoClient.Endpoint.User.RoomSearchFieldRelation;
 import com.mibevo.MibevoClient.Endpoint.User.UserAuthType;
@@ -115,7 +116,7 @@ public class ShadowUser {
         account.userId = userId;
         account.name = name;
         if (!userId.isEmpty()) tenant.users.put(userId, account);
-        user.onLoginComplete(result, false, user.new TenantCapabilities());
+        user.onLoginComplete(result, false, capabilities(tenant));
         if (issue != null) {
             String token = tenant.newId("token");
             tenant.tokens.put(token, userId);
@@ -127,22 +128,40 @@ public class ShadowUser {
         return true;
     }
 
+    /** What the tenant lets its users do: what the stand-in does, and where a password is reset. */
+    private User.TenantCapabilities capabilities(Tenant tenant) {
+        User.TenantCapabilities capabilities = user.new TenantCapabilities();
+        capabilities.isGuestEnabled = capabilities.isPersonalRoomEnabled = capabilities.isCreatePublicRoomEnabled
+                = capabilities.isScheduledRoomEnabled = capabilities.isClientSideRoomModerationEnabled = true;
+        capabilities.changePasswordUrl = passwordResetUrl(tenant);
+        return capabilities;
+    }
+
+    private static String passwordResetUrl(Tenant tenant) {
+        return "https://" + tenant.host + "/password-reset";
+    }
+
     private static UserLoginResult missing(String user, String password) {
         return Tenant.empty(user) ? UserLoginResult.MIBEVO_USERLOGINRESULT_InvalidUser
                 : Tenant.empty(password) ? UserLoginResult.MIBEVO_USERLOGINRESULT_InvalidPassword : null;
     }
 
-    /** A token names the user the service issued it to, or else the user of that name. */
+    /** A token names the user the service issued it to (no one once revoked), or else the user of that name. */
     private boolean tokenLogin(long objPtr, String host, String token, UserTokenType issue) {
         String userId = Tenant.empty(host) || Tenant.empty(token) ? "" : Tenant.of(host).tokens.getOrDefault(token, token);
         Account known = Tenant.empty(host) ? null : Tenant.of(host).users.get(userId);
-        return login(objPtr, host, 0, null, Tenant.empty(token) ? UserLoginResult.MIBEVO_USERLOGINRESULT_MiscAuthError : null,
+        return login(objPtr, host, 0, null, userId.isEmpty() ? UserLoginResult.MIBEVO_USERLOGINRESULT_MiscAuthError : null,
                 userId, known == null ? userId : known.name, issue);
     }
 
+    /** An account's password is the one it first logged in with on that host. */
     @Implementation
     protected boolean loginNative(long objPtr, String user, String password, String host, int port, String proxy) {
-        return login(objPtr, host, port, proxy, missing(user, password), user, user, null);
+        String known = Tenant.empty(host) ? null : Tenant.of(host).passwords.get(user);
+        UserLoginResult refused = known != null && !known.equals(password) ? UserLoginResult.MIBEVO_USERLOGINRESULT_InvalidPassword : missing(user, password);
+        if (!login(objPtr, host, port, proxy, refused, user, user, null)) return false;
+        Tenant.of(host).passwords.putIfAbsent(user, password);
+        return true;
     }
 
     /** A guest logs in with an access token (user) under a guest name (password), and has no user id. */
@@ -181,7 +200,7 @@ public class ShadowUser {
         Account account = in(objPtr);
         if (account == null) return false;
         if (Boolean.TRUE.equals(account.values.get("invalidateTokens")))
-            account.tenant.tokens.values().removeIf(account.userId::equals);
+            account.tenant.tokens.replaceAll((token, id) -> id.equals(account.userId) ? "" : id);
         account.tenant = null;
         User login = account.listeners.get("login");
         if (login != null) login.onLoggedOut(UserLogoutReason.MIBEVO_USERLOGOUTREASON_LoggedOut);
@@ -236,7 +255,7 @@ public class ShadowUser {
     protected boolean getPasswordResetUrlNative(long objPtr) {
         Account account = in(objPtr);
         if (account == null) return false;
-        user.onPasswordResetUrl("https://" + account.tenant.host + "/password-reset");
+        user.onPasswordResetUrl(passwordResetUrl(account.tenant));
         return true;
     }
 
@@ -649,7 +668,7 @@ public class ShadowUser {
         return roomCreated(account, record, UserRoomCreateResult.MIBEVO_USERROOMCREATERESULT_MiscLocalError, sipEndpoint);
     }
 
-    /** A scheduled room keeps its schedule; the calendar finds it as a meeting. */
+    /** A scheduled room keeps its schedule; the calendar finds it as a meeting, and a connected one is told of it. */
     @Implementation
     protected boolean createScheduledRoomNative(long objPtr, EventSchedule eventSchedule, String defaultDisplayName) {
         Account account = in(objPtr);
@@ -658,6 +677,7 @@ public class ShadowUser {
         if (eventSchedule != null) {
             record = new RoomRecord(account.tenant, account.tenant.newId("room"), Room.RoomType.MIBEVO_ROOMTYPE_Scheduled, account.userId, defaultDisplayName);
             record.properties.schedule = eventSchedule;
+            ShadowCalendar.changed(record, List.of());
         }
         return roomCreated(account, record, UserRoomCreateResult.MIBEVO_USERROOMCREATERESULT_MiscLocalError, eventSchedule == null ? null : eventSchedule.eventId);
     }

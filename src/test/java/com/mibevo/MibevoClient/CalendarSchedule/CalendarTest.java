@@ -11,6 +11,7 @@ import com.mibevo.MibevoClient.CalendarConnProps.CalendarConnectParamType;
 import com.mibevo.MibevoClient.CalendarManager.CalendarManager;
 import com.mibevo.MibevoClient.CalendarManager.CalendarManagerFeedback;
 import com.mibevo.MibevoClient.Endpoint.Recorder;
+import com.mibevo.MibevoClient.Endpoint.Room;
 import com.mibevo.MibevoClient.Endpoint.User;
 import com.mibevo.MibevoClient.EventSchedule;
 import com.mibevo.MibevoClient.Meeting.Meeting;
@@ -69,7 +70,8 @@ public class CalendarTest {
         create();
         assertEquals(List.of("cal-1", "mibevo", MIBEVO_CALENDARSTATE_Disconnected), List.of(calendar.getId(), calendar.getServiceType(), calendar.getServiceState()));
         assertFalse(calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann")));
-        assertFalse(calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann", MIBEVO_CALENDARCONNECTPARAMTYPE_PasswordToken, "pw",
+        assertFalse(calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann", MIBEVO_CALENDARCONNECTPARAMTYPE_PasswordToken, "pw")));
+        assertFalse(calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann", MIBEVO_CALENDARCONNECTPARAMTYPE_PasswordToken, "pw-ann",
                 MIBEVO_CALENDARCONNECTPARAMTYPE_Mailbox, "zed")));
         assertTrue(calendar.setSingleSignOn(true));
         assertTrue(calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann")));
@@ -79,7 +81,8 @@ public class CalendarTest {
         assertTrue(calendar.disconnect());
         assertFalse(calendar.disconnect());
         assertEquals(MIBEVO_CALENDARSTATE_Disconnected, calendar.getServiceState());
-        assertEquals(List.of("connectResult cal-1 CalendarPluginInvalidCredentials", "connectResult cal-1 CalendarPluginInvalidCalendarId",
+        assertEquals(List.of("connectResult cal-1 CalendarPluginInvalidCredentials", "connectResult cal-1 CalendarPluginInvalidCredentials",
+                "connectResult cal-1 CalendarPluginInvalidCalendarId",
                 "connectResult cal-1 Ok", "getCapabilitiesResult cal-1 [ServiceType, SingleSignOn, MeetingSearch] [mibevo, true, true]",
                 "disconnected cal-1 Ok"), feedback.recorder.take());
     }
@@ -93,7 +96,7 @@ public class CalendarTest {
         schedule(bob, "One to one", "2026-05-04T11:00:00");
         create();
         assertEquals(MIBEVO_MEETINGSEARCHRESULT_NotConnected, calendar.searchMeetings("", "", "", 0, 0));
-        calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann", MIBEVO_CALENDARCONNECTPARAMTYPE_PasswordToken, "pw"));
+        calendar.connect(props(MIBEVO_CALENDARCONNECTPARAMTYPE_UserId, "ann", MIBEVO_CALENDARCONNECTPARAMTYPE_PasswordToken, "pw-ann"));
         assertEquals(MIBEVO_MEETINGSEARCHRESULT_Ok, calendar.searchMeetings("", "2026-05-04T00:00:00", "2026-05-05T00:00:00", 1, 5));
         assertEquals(MIBEVO_MEETINGSEARCHRESULT_Ok, calendar.searchMeetings("RE", "", "", 0, 0));
         assertEquals(MIBEVO_MEETINGSEARCHRESULT_InvalidParameters, calendar.searchMeetings("", "", "", -1, 5));
@@ -110,5 +113,17 @@ public class CalendarTest {
         assertEquals(List.of("room-3", "Retro", "2026-05-05T10:00:00", "2026-05-05T10:30:00", "ann", 1, true),
                 List.of(retro.getId(), retro.getSubject(), retro.getStartDateTime(), retro.getEndDateTime(), retro.getOwnerName(),
                         retro.getNumberOfAttendees(), retro.getIsMibevoMeeting()));
+
+        // Rooms that become, change or stop being ann's meetings reach her connected calendar.
+        Room oneToOne = (Room) users.last("onRoomCreated")[0];
+        schedule(ann, "Planning", "2026-05-06T09:00:00");
+        oneToOne.getRoomProperties(users.listener(Room.IGetRoomProperties.class));
+        Room.RoomProperties p = (Room.RoomProperties) users.last("onGetRoomPropertiesResult")[1];
+        p.members.add("ann");
+        oneToOne.setRoomProperties(p, users.listener(Room.ISetRoomProperties.class));
+        oneToOne.setRoomProperties(p, users.listener(Room.ISetRoomProperties.class));
+        oneToOne.delete(users.listener(Room.IDelete.class));
+        assertEquals(List.of("meetingCreatedByService cal-1 room-5", "meetingCreatedByService cal-1 room-4", "meetingUpdatedByService cal-1 room-4",
+                "meetingRemovedByService cal-1 room-4"), feedback.recorder.take());
     }
 }

@@ -43,6 +43,9 @@ public class UserTest {
         User user = newUser();
         assertTrue(user.login("ann", "secret", "h", 443, "", a.listener(User.ILogin.class)));
         assertEquals("ann", user.getId());
+        User.TenantCapabilities can = (User.TenantCapabilities) a.last("onLoginComplete")[2];
+        assertEquals(List.of(true, true, true, true, true, "https://h/password-reset"), List.of(can.isGuestEnabled, can.isPersonalRoomEnabled,
+                can.isCreatePublicRoomEnabled, can.isScheduledRoomEnabled, can.isClientSideRoomModerationEnabled, can.changePasswordUrl));
         user.setTCPTransport(false);
         user.setUDPTransport(false);
         user.setTCPTransport(true);
@@ -72,6 +75,8 @@ public class UserTest {
         User proxied = newUser();
         proxied.setWebProxyAddressCredentials("proxy.h", "ann", "pw");
         assertTrue(proxied.login("ann", "pw", "h", 0, "proxy.h", login));
+        assertFalse(newUser().login("ann", "not-pw", "h", 0, "", login));
+        assertEquals(User.UserLoginResult.MIBEVO_USERLOGINRESULT_InvalidPassword, a.last("onLoginComplete")[0]);
         User guest = newUser();
         assertTrue(guest.loginAsGuest("invite-token", "Guest", "h", 0, "", login));
         assertEquals("", guest.getId());
@@ -87,8 +92,12 @@ public class UserTest {
         User fourth = newUser();
         assertTrue(fourth.loginWithSAML("t", "h", 0, (String) a.last("onTokenReceived")[0], login));
         assertEquals(List.of("bob", "bob", "bob", "bob"), List.of(first.getId(), second.getId(), third.getId(), fourth.getId()));
+        String revoked = (String) a.last("onTokenReceived")[0];
         assertEquals(List.of("AccessToken", "AccessToken", "RefreshToken", "AccessToken"),
                 a.take().stream().filter(s -> s.startsWith("onTokenReceived")).map(s -> s.replaceAll(".* ", "")).toList());
+        assertTrue(fourth.invalidateTokenOnLogout(true) && fourth.logout());
+        assertFalse(newUser().loginWithTenantToken("t", "h", 0, revoked, login));
+        assertEquals(User.UserLoginResult.MIBEVO_USERLOGINRESULT_MiscAuthError, a.last("onLoginComplete")[0]);
     }
 
     @Test
