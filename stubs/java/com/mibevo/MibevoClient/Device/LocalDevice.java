@@ -49,10 +49,10 @@ final class LocalDevice {
         return value == null ? 0 : (Integer) value;
     }
 
-    /** Pauses or resumes the device; its client hears Paused or Resumed. */
+    /** Pauses or resumes the device (one a moderator revoked stays paused); its client hears Paused or Resumed. */
     static void pause(long handle, boolean paused) {
         Devices.Dev device = dev(handle);
-        if (device != null) device.owner.pause(device, paused);
+        if (device != null && (paused || !Boolean.TRUE.equals(device.values.get("revoked")))) device.owner.pause(device, paused);
     }
 
     /** A microphone's or speaker's volume, 0 to 100. */

@@ -716,27 +716,25 @@ public class ShadowEndpoint {
     /**
      * Asks each room its users are in to take its audio (video) again: granted at once, it lifts
      * the silence a moderator put on it and resumes the room's selected microphones (cameras);
-     * refused when it is in no room.
+     * refused when it is in no room, or a moderator revoked its audio (video) in one.
      */
-    private static boolean request(long objPtr, String silenced, String kind) {
+    private static boolean request(long objPtr, String silenced, String revoked, String kind) {
         Client client = live(objPtr);
         List<ShadowRoom.View> rooms = client == null ? List.of() : rooms(client);
-        for (ShadowRoom.View room : rooms) {
-            if (!Boolean.TRUE.equals(room.member.values.remove(silenced))) continue;
-            for (Object device : room.selected(kind))
-                if (device instanceof Dev) ((Dev) device).owner.pause((Dev) device, false);
-        }
+        if (rooms.stream().anyMatch(room -> Boolean.TRUE.equals(room.member.values.get(revoked)))) return false;
+        for (ShadowRoom.View room : rooms)
+            if (Boolean.TRUE.equals(room.member.values.remove(silenced))) room.pause(kind, false);
         return !rooms.isEmpty();
     }
 
     @Implementation
     protected boolean requestToSpeakNative(long objPtr) {
-        return request(objPtr, "audioSilenced", "LocalMicrophone");
+        return request(objPtr, "audioSilenced", "audioRevoked", "LocalMicrophone");
     }
 
     @Implementation
     protected boolean requestToResumeVideoNative(long objPtr) {
-        return request(objPtr, "videoSilenced", "LocalCamera");
+        return request(objPtr, "videoSilenced", "videoRevoked", "LocalCamera");
     }
 
     // Media taps: the device first, then what it sends.

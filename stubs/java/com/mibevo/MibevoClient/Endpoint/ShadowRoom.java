@@ -164,10 +164,10 @@ public class ShadowRoom {
             return selected;
         }
 
-        /** Pauses the selected local devices of that kind; their clients hear Paused. */
-        void pause(String kind) {
+        /** Pauses (or resumes) the selected local devices of that kind; their clients hear Paused (Resumed). */
+        void pause(String kind, boolean paused) {
             for (Object device : selected(kind))
-                if (device instanceof Devices.Dev) ((Devices.Dev) device).owner.pause((Devices.Dev) device, true);
+                if (device instanceof Devices.Dev) ((Devices.Dev) device).owner.pause((Devices.Dev) device, paused);
         }
 
         /** Tells the listener of that kind an event when what it says (key) differs from what it said before (at first idle). */
@@ -677,7 +677,16 @@ public class ShadowRoom {
 
     /** A request to silence also pauses the member's selected devices of that kind, which the user may resume. */
     private static Consumer<View> silence(String key, String kind) {
-        return mark(key, true).andThen(target -> target.pause(kind));
+        return mark(key, true).andThen(target -> target.pause(kind, true));
+    }
+
+    /**
+     * A revoke pauses the member's selected devices of that kind and keeps them paused ("revoked":
+     * the user's resume and requests are refused) until the moderator lifts it, which resumes them.
+     */
+    private static Consumer<View> revoke(String key, String kind, boolean revoke) {
+        return mark(key, revoke).andThen(target -> target.selected(kind).forEach(device -> ((Devices.Dev) device).values.put("revoked", revoke)))
+                .andThen(target -> target.pause(kind, revoke));
     }
 
     @Implementation
@@ -712,22 +721,22 @@ public class ShadowRoom {
 
     @Implementation
     protected boolean revokeAudioForParticipantNative(long objPtr, String id, boolean revoke, String adminId) {
-        return moderate(objPtr, id, false, mark("audioRevoked", revoke));
+        return moderate(objPtr, id, false, revoke("audioRevoked", "LocalMicrophone", revoke));
     }
 
     @Implementation
     protected boolean revokeAudioForAllNative(long objPtr, boolean revoke, String adminId) {
-        return moderate(objPtr, null, true, mark("audioRevoked", revoke));
+        return moderate(objPtr, null, true, revoke("audioRevoked", "LocalMicrophone", revoke));
     }
 
     @Implementation
     protected boolean revokeVideoForParticipantNative(long objPtr, String id, boolean revoke, String adminId) {
-        return moderate(objPtr, id, false, mark("videoRevoked", revoke));
+        return moderate(objPtr, id, false, revoke("videoRevoked", "LocalCamera", revoke));
     }
 
     @Implementation
     protected boolean revokeVideoForAllNative(long objPtr, boolean revoke, String adminId) {
-        return moderate(objPtr, null, true, mark("videoRevoked", revoke));
+        return moderate(objPtr, null, true, revoke("videoRevoked", "LocalCamera", revoke));
     }
 
     /**

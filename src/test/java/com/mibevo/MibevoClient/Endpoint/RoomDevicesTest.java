@@ -151,7 +151,13 @@ public class RoomDevicesTest {
         assertTrue(bobs.cameras.get(0).isPaused());
         assertFalse(bobs.microphone.isPaused());
         bobs.cameras.get(0).resume();
+        // Revoked, the camera stays paused until the moderator lifts it.
+        assertTrue(owned.revokeVideoForParticipant("bob", true, ""));
+        bobs.cameras.get(0).resume();
+        assertFalse(room.getUser().getEndpoint().requestToResumeVideo());
+        assertTrue(owned.revokeVideoForParticipant("bob", false, ""));
         assertTrue(owned.requestAudioSilenceForAll(""));
-        assertEquals(List.of("camera Back MIBEVO_DEVICESTATE_Paused", "camera Back MIBEVO_DEVICESTATE_Resumed", "microphone MIBEVO_DEVICESTATE_Paused"), bobs.seen);
+        assertEquals(List.of("camera Back MIBEVO_DEVICESTATE_Paused", "camera Back MIBEVO_DEVICESTATE_Resumed", "camera Back MIBEVO_DEVICESTATE_Paused",
+                "camera Back MIBEVO_DEVICESTATE_Resumed", "microphone MIBEVO_DEVICESTATE_Paused"), bobs.seen);
     }
 }
