@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.mibevo.MibevoClient.Devices;
 import com.mibevo.MibevoClient.Handles;
+import com.mibevo.MibevoClient.Service;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
@@ -31,7 +32,14 @@ final class LocalDevice {
         Devices.Dev device = dev(handle);
         if (device == null) return false;
         device.values.put(key, value);
+        changed();
         return true;
+    }
+
+    /** The clients in a conference (a room's view among them) bring their listeners up to date with a device's change. */
+    static void changed() {
+        for (Service.Member member : Service.members())
+            if (member.client instanceof Devices.Client) ((Devices.Client) member.client).changed();
     }
 
     /** The value the app set, otherwise when it set none; null for a handle naming no device. */
@@ -94,6 +102,7 @@ final class LocalDevice {
         int[] position = renderers(device, "localRenderers").get(named);
         if (position == null) return false;
         System.arraycopy(new int[] {x, y, width, height, (int) zOrder}, 0, position, 0, 5);
+        changed();
         return true;
     }
 

@@ -119,8 +119,11 @@ public class RoomDevicesTest {
         assertEquals(renderer.getId(), renderers.get(0).getId());
         assertTrue(room.getStats(stats));
         assertEquals(320, stats.participantGenerationStats.get(0).width);
+        // Moving the PIP and switching the microphone reach the room at once.
+        assertTrue(mine.cameras.get(0).setPositionInLocalRenderer(renderer, 30, 20, 160, 120, 1));
+        assertTrue(mine.microphone.setSignalType(DeviceAudioSignalType.MIBEVO_DEVICEAUDIOSIGNALTYPE_Voice));
         assertEquals(List.of("onLocalRendererAdded LocalRenderer", "onAvailableResourcesChanged 1 0 1 1", "onPipLocationChanged 0 0 0 0 true",
-                "onPipLocationChanged 10 20 160 120 true"), a.take());
+                "onPipLocationChanged 10 20 160 120 true", "onPipLocationChanged 30 20 160 120 true", "onUnprocessedAudioStarted false"), a.take());
 
         // Virtual sources added to the room are what ann sends bob, until removed.
         bob.getEndpoint().registerRemoteCameraEventListener(b.listener(Endpoint.IRegisterRemoteCameraEventListener.class));
