@@ -7,6 +7,7 @@ import com.mibevo.MibevoClient.Device.LocalRenderer.LocalRendererPipPosition;
 import com.mibevo.MibevoClient.Devices;
 import com.mibevo.MibevoClient.Devices.Dev;
 import com.mibevo.MibevoClient.Endpoint.Participant;
+import com.mibevo.MibevoClient.Endpoint.Participant.ParticipantApplicationType;
 import com.mibevo.MibevoClient.Handles;
 import com.mibevo.MibevoClient.Media;
 import com.mibevo.MibevoClient.Service;
@@ -172,17 +173,31 @@ public class ShadowLocalRenderer {
         return is(objPtr, "paused");
     }
 
-    /** Pins (or un-pins) the tile of a participant that is in a conference now. */
+    /** Pins (or un-pins) the tile of a participant in the conference the renderer's endpoint is in now (none of one who left). */
     @Implementation
     @SuppressWarnings("unchecked")
     protected boolean pinParticipantNative(long objPtr, Participant participant, boolean pin) {
         Dev renderer = renderer(objPtr);
         Service.Seen seen = Handles.of(participant, Service.Seen.class);
-        if (renderer == null || seen == null || seen.member.conference == null || is(objPtr, "disabled")) return false;
+        Service.Member self = renderer == null ? null : renderer.owner.media.member;
+        if (self == null || seen == null || seen.member.conference != self.conference || is(objPtr, "disabled")) return false;
         Set<String> pinned = (Set<String>) renderer.values.computeIfAbsent("pinned", k -> new HashSet<String>());
         if (pin) pinned.add(seen.member.id);
         else pinned.remove(seen.member.id);
         return true;
+    }
+
+    /** The pinned tile's member sends a camera the endpoint may control, in a conference a gateway is in (a gateway session). */
+    @Implementation
+    protected boolean isSelectedTileControllingRemoteCameraNative(long objPtr) {
+        Dev renderer = renderer(objPtr);
+        if (renderer == null) return false;
+        Set<?> pinned = (Set<?>) renderer.values.getOrDefault("pinned", Set.of());
+        for (Dev camera : renderer.owner.list(Media.REMOTE_CAMERA))
+            if (pinned.contains(camera.from.id) && ((RemoteCamera) camera.wrap()).isControllable() && camera.from.conference.members.stream()
+                    .anyMatch(m -> m.values.get("applicationType") == ParticipantApplicationType.MIBEVO_PARTICIPANT_APPLICATIONTYPE_Gateway))
+                return true;
+        return false;
     }
 
     @Implementation

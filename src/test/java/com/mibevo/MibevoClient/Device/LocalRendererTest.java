@@ -9,6 +9,8 @@ import android.util.Range;
 import android.view.ViewGroup;
 
 import com.mibevo.MibevoClient.Cameras;
+import com.mibevo.MibevoClient.Connector.Connector;
+import com.mibevo.MibevoClient.Connector.Gateway;
 import com.mibevo.MibevoClient.Endpoint.Endpoint;
 import com.mibevo.MibevoClient.Endpoint.Participant;
 import com.mibevo.MibevoClient.Endpoint.Recorder;
@@ -68,9 +70,13 @@ public class LocalRendererTest {
         assertFalse(renderer.unregisterPipEventListener());
     }
 
-    /** A tile is pinned while its participant is in a conference; multi-screen settings need a multi-screen renderer; a removed renderer takes nothing. */
+    /**
+     * A tile is pinned while its participant is in the endpoint's conference, its remote camera controlled there in a
+     * gateway session; multi-screen settings need a multi-screen renderer; a removed renderer takes nothing.
+     */
     @Test
     public void checksPinsAndSettings() {
+        Cameras.add("0", LENS_FACING_BACK, new Range<>(15, 30));
         view = Cameras.start().findViewById(android.R.id.content);
         Recorder ann = new Recorder(), bob = new Recorder();
         User user = ann.login("ann");
@@ -83,9 +89,21 @@ public class LocalRendererTest {
         Room joined = (Room) bob.last("onRoomCreated")[0];
         assertTrue(joined.enter("", bob.listener(Room.IEnter.class)));
         Participant participant = (Participant) ann.last("onParticipantJoined")[0];
+        // Bob lets the others control his camera; a gateway joins the room.
+        other.getEndpoint().registerLocalCameraEventListener(bob.listener(Endpoint.IRegisterLocalCameraEventListener.class));
+        assertTrue(other.getEndpoint().startLocalCameraDetection());
+        LocalCamera camera = (LocalCamera) bob.last("onLocalCameraAdded")[0];
+        CameraControlCapabilities nudge = new CameraControlCapabilities();
+        nudge.panTiltHasNudge = true;
+        assertTrue(camera.setControlCapabilities(nudge) && camera.allowRemoteCameraControl(true));
+        Gateway gateway = new Gateway(new Connector(null, Connector.ConnectorViewStyle.MIBEVO_CONNECTORVIEWSTYLE_Default, 4, "", "", 0).GetObjectPtr());
+        assertTrue(gateway.connect("h", "r1", "0000", "Lobby phone", bob.listener(Gateway.IConnect.class)));
 
         LocalRenderer renderer = renderer(user.getEndpoint());
         assertTrue(renderer.pinParticipant(participant, true));
+        assertTrue(renderer.isSelectedTileControllingRemoteCamera());
+        assertTrue(room.leave());
+        assertFalse(renderer.pinParticipant(participant, true));
         assertTrue(joined.leave());
         assertFalse(renderer.pinParticipant(participant, false));
         assertTrue(renderer.setMaxStreams(4));
