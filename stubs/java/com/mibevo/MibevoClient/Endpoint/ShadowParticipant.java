@@ -11,7 +11,7 @@ import org.robolectric.annotation.Implements;
 
 /**
  * A Participant names a conference member as one client sees it. The member's values
- * "applicationType", "hidden" and "recording" are what its client reported.
+ * "applicationType" and "hidden" are what its client reported; a recorder is recording.
  */
 @Implements(Participant.class)
 public class ShadowParticipant {
@@ -55,7 +55,7 @@ public class ShadowParticipant {
 
     @Implementation
     protected boolean isRecordingNative(long objPtr) {
-        return Boolean.TRUE.equals(value(objPtr, "recording", false));
+        return value(objPtr, "applicationType", null) == ParticipantApplicationType.MIBEVO_PARTICIPANT_APPLICATIONTYPE_Recorder;
     }
 
     /** Every member that is not hidden can be selected for rendering. */

@@ -248,9 +248,12 @@ public class ConnectorConferenceTest {
         Recorder ann = new Recorder();
         Connector a = join("Ann", ann);
         assertTrue(a.registerRecorderInCallEventListener(ann.listener(Connector.IRegisterRecorderInCallEventListener.class)));
+        Recorder seen = new Recorder();
+        a.registerParticipantEventListener(seen.listener(Connector.IRegisterParticipantEventListener.class));
         Connector recorder = new Connector(null, STYLE, 0, "", "", 0);
         assertTrue(recorder.setAdvancedOptions("{\"applicationType\":\"Recorder\"}"));
         recorder.connectToRoomAsGuest("h", "", "r", "Recorder", new Recorder().listener(Connector.IConnect.class));
+        assertTrue(((Participant) seen.last("onParticipantJoined")[0]).isRecording());
         recorder.disconnect();
         assertEquals(List.of("onSuccess", "recorderInCall false", "recorderInCall true", "recorderInCall false"), ann.take());
     }
