@@ -64,6 +64,8 @@ public class LocalCameraTest {
     public void describesConstrainsAndControlsTheCamera() {
         assertEquals("Back", camera.getName());
         assertEquals("0", camera.getId());
+        Device device = new Device(camera.GetObjectPtr());
+        assertEquals("Back 0 MIBEVO_DEVICETYPE_LocalCamera true", device.getName() + " " + device.getId() + " " + device.getType() + " " + device.derivedEqual());
         assertEquals(LocalCameraPosition.MIBEVO_LOCALCAMERAPOSITION_Back, camera.getPosition());
         ArrayList<VideoCapability> capabilities = new ArrayList<>();
         assertTrue(camera.getVideoCapabilities(capabilities));
