@@ -10,6 +10,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The update service offers the stand-in's own release: started, it downloads it for the caller's
@@ -68,9 +71,20 @@ public class ShadowApplication {
         updater.proxyPassword = password;
     }
 
+    /** Writes the stand-in's release for that architecture and channel; false when the directory takes no file. */
+    private static boolean download(File file, String arch, String channel) {
+        try {
+            Files.write(file.toPath(), ("Stand-in release " + Service.VERSION + " (" + arch + ", " + channel + ")\n").getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     /**
-     * Fails for a missing directory, version, architecture or channel, and when the app gave a web
-     * proxy user name without a password or a password without a user name.
+     * Fails for a missing directory, version, architecture or channel, when the app gave a web
+     * proxy user name without a password or a password without a user name, and when the file
+     * cannot be written in the temporary directory.
      */
     @Implementation
     protected boolean startUpdateServiceNative(long objPtr, String installDir, String tempDir, String version, String buildTag, String arch, String channel) {
@@ -81,13 +95,14 @@ public class ShadowApplication {
                 : empty(updater.proxyUser) != empty(updater.proxyPassword)
                 ? ApplicationDownloadFailedReason.MIBEVO_APPLICATION_DOWNLOADFAILEDREASON_WebProxyAuthenticationRequired
                 : null;
+        String fileName = "update-" + Service.VERSION + "-" + arch + "-" + channel;
+        if (reason == null && !download(new File(tempDir, fileName), arch, channel)) reason = ApplicationDownloadFailedReason.MIBEVO_APPLICATION_DOWNLOADFAILEDREASON_MiscError;
         Application listener = updater.listener;
         if (reason != null) {
             if (listener != null) listener.downloadFailedCallback(reason);
             return false;
         }
         updater.running = true;
-        String fileName = "update-" + Service.VERSION + "-" + arch + "-" + channel;
         if (listener != null) listener.downloadCompletedCallback(fileName, new File(tempDir, fileName).getPath());
         return true;
     }

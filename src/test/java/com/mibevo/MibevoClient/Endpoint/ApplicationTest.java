@@ -9,6 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
@@ -16,7 +17,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationTest {
     final Recorder r = new Recorder();
-    final String tmp = new File("tmp").getPath();
+    final String tmp = RuntimeEnvironment.getApplication().getCacheDir().getPath();
 
     @After
     public void tearDown() {
@@ -40,6 +41,7 @@ public class ApplicationTest {
         String x86 = "update-" + Service.VERSION + "-x86_64-stable", arm = "update-" + Service.VERSION + "-arm64-beta";
         assertEquals(List.of("downloadCompletedCallback " + arm + " " + new File(tmp, arm).getPath(),
                 "downloadCompletedCallback " + x86 + " " + new File(tmp, x86).getPath()), r.take());
+        assertTrue(new File(tmp, x86).isFile());
     }
 
     @Test
