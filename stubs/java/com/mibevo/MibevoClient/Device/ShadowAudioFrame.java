@@ -54,6 +54,12 @@ public class ShadowAudioFrame {
         return audio(objPtr) == null ? 0 : audio(objPtr).data.length;
     }
 
+    /** Where the samples start in the frame's buffer, as VideoFrame's plane getters say: they fill it from its start. */
+    @Implementation
+    protected long getDataNative(long objPtr) {
+        return 0;
+    }
+
     @Implementation
     protected String getFormatNative(long objPtr) {
         return audio(objPtr) == null ? null : "PCM16";
