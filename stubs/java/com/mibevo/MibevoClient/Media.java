@@ -296,7 +296,7 @@ public final class Media {
             }
     }
 
-    /** Every 20 ms the microphone's audio; the monitor's or window's image at the tap's rate (10 a second without one). */
+    /** Every 20 ms the microphone's audio; the monitor's or window's image at the tap's rate (10 a second without one), no faster than the app set. */
     private void start(Dev device) {
         Runnable tick = new Runnable() {
             private long start = -1;
@@ -313,7 +313,7 @@ public final class Media {
                     if (device == devices.selected(device.type)) devices.client.energy(device, audio.energy());
                     forward(device, audio);
                 } else {
-                    interval = tap != null && tap.frameRate > 0 ? Math.max(1, 1000 / tap.frameRate) : 100;
+                    interval = Math.max(tap != null && tap.frameRate > 0 ? Math.max(1, 1000 / tap.frameRate) : 100, shareInterval(device));
                     Frame frame = image(device);
                     frame.timestamp = now;
                     frame.elapsedTime = now - start;
@@ -327,13 +327,26 @@ public final class Media {
         handler.postDelayed(tick, device.type == Devices.MICROPHONE ? Audio.MILLIS : 0);
     }
 
-    /** An image of the display (monitor) or of the activity's window (window share), at its size. */
+    /** An image of the display (monitor) or of the activity's window (window share), at its size within the share constraints the app set. */
     private Frame image(Dev device) {
         DisplayMetrics metrics = new DisplayMetrics();
         devices.activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         View window = devices.activity.getWindow().getDecorView();
         boolean whole = device.type == Devices.MONITOR || window.getWidth() == 0;
-        return new Frame("I420", whole ? metrics.widthPixels : window.getWidth(), whole ? metrics.heightPixels : window.getHeight(), 0);
+        Frame frame = new Frame("I420", whole ? metrics.widthPixels : window.getWidth(), whole ? metrics.heightPixels : window.getHeight(), 0);
+        long[] bounds = (long[]) device.values.get("bounds");
+        float[] discrete = (float[]) device.values.get("discrete");
+        if (bounds != null) frame = fit(frame, bounds[4], bounds[5]);
+        return discrete == null ? frame : fit(frame, (long) discrete[2], (long) discrete[3]);
+    }
+
+    /** The frame interval (ms) the app set on a monitor or window share, no shorter than its constraints' top frame rates allow; 0 for none. */
+    private static long shareInterval(Dev device) {
+        long[] bounds = (long[]) device.values.get("bounds");
+        float[] discrete = (float[]) device.values.get("discrete");
+        long interval = Math.max((Long) device.values.getOrDefault("captureInterval", 0L), (Long) device.values.getOrDefault("frameInterval", 0L) / 1000);
+        if (bounds != null && bounds[1] > 0) interval = Math.max(interval, 1000 / bounds[1]);
+        return discrete != null && discrete[1] > 0 ? Math.max(interval, Math.round(1000 / discrete[1])) : interval;
     }
 
     // Virtual sources.

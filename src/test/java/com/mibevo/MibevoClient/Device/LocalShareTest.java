@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.mibevo.MibevoClient.Connector.Connector;
 import com.mibevo.MibevoClient.Connector.Connector.ConnectorViewStyle;
+import com.mibevo.MibevoClient.Connector.ConnectorMediaTest;
 import com.mibevo.MibevoClient.Connector.DeviceEvents;
 import com.mibevo.MibevoClient.Device.LocalMonitor.LocalMonitorState;
 import com.mibevo.MibevoClient.Device.LocalWindowShare.LocalWindowShareState;
@@ -27,6 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LocalShareTest {
     private ActivityController<Activity> controller;
+    private Connector connector;
     private LocalMonitor monitor;
     private LocalWindowShare windowShare;
     private final List<String> seen = new ArrayList<>();
@@ -36,7 +38,8 @@ public class LocalShareTest {
         controller = Robolectric.buildActivity(Activity.class).setup();
         controller.get().setTitle("Meeting");
         EndpointPkg.setApplicationUIContext(controller.get());
-        DeviceEvents events = new DeviceEvents(new Connector(null, ConnectorViewStyle.MIBEVO_CONNECTORVIEWSTYLE_Default, 4, "", "", 0));
+        connector = new Connector(null, ConnectorViewStyle.MIBEVO_CONNECTORVIEWSTYLE_Default, 4, "", "", 0);
+        DeviceEvents events = new DeviceEvents(connector);
         monitor = events.monitor;
         windowShare = events.windowShare;
     }
@@ -84,7 +87,7 @@ public class LocalShareTest {
         assertEquals("Slides", windowShare.getPreviewLabel());
     }
 
-    /** Discrete constraints refine bounds set before them; intervals have a floor. */
+    /** Discrete constraints refine bounds set before them; intervals have a floor; frames keep within the size and interval set. */
     @Test
     public void shareConstraintsFollowTheirOrder() {
         assertFalse(windowShare.setDiscreteConstraints(5, 30, 1280, 720, 1));
@@ -100,5 +103,10 @@ public class LocalShareTest {
         assertFalse(monitor.setCaptureInterval(10));
         assertTrue(monitor.setCaptureInterval(33));
         assertFalse(windowShare.setScaleFactor(0));
+
+        assertTrue(windowShare.setBoundsConstraints(1, 30, 0, 0, 160, 120) && windowShare.setFrameInterval(500000));
+        connector.registerLocalWindowShareFrameListener((share, frame) -> seen.add(frame.getWidth() + "x" + frame.getHeight()), windowShare, 0, 0, 0);
+        ConnectorMediaTest.idle(999);
+        assertEquals(List.of("82x120", "82x120"), seen);
     }
 }
