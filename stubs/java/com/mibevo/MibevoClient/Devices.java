@@ -429,11 +429,13 @@ public final class Devices {
         return (wrapper == null || device != null) && select(type, device);
     }
 
-    /** Shares the device a wrapper names (one of this client's) as content, or none for null. */
+    /** Shares the device a wrapper names (one of this client's) as content, or none for null; the others receive it (Media). */
     public boolean share(DeviceType type, Object wrapper) {
         Dev device = dev(wrapper);
         if (wrapper != null && !list(type).contains(device)) return false;
         values.put("contentShare" + label(type), device);
+        update();
+        media.resend();
         return true;
     }
 
@@ -484,13 +486,13 @@ public final class Devices {
     }
 
     /**
-     * Captures the selected camera, unless paused, while the app taps its frames or a visible view
-     * previews it or another member watches it, at the size the tap asked for (any size without
-     * one) in a format its constraints allow; stops every other camera.
+     * Captures the selected camera and the one shared as content, unless paused, while the app taps
+     * its frames or a visible view previews it or another member watches it, at the size the tap
+     * asked for (any size without one) in a format its constraints allow; stops every other camera.
      */
     private void capture() {
         for (Dev camera : list(CAMERA)) {
-            boolean wanted = !closed && camera.capturer != null && camera == selected(CAMERA) && (taps.containsKey(camera) || previewed(camera) || media.watched(camera))
+            boolean wanted = !closed && camera.capturer != null && (camera == selected(CAMERA) || camera == values.get("contentShareLocalCamera")) && (taps.containsKey(camera) || previewed(camera) || media.watched(camera))
                     && !Boolean.TRUE.equals(camera.values.get("paused"));
             Tap tap = taps.get(camera);
             if (wanted && !camera.capturing) {

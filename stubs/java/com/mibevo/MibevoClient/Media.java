@@ -23,6 +23,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -52,8 +53,8 @@ public final class Media {
     private final Devices devices;
     /** The member the client is in a conference as, or null. */
     public Service.Member member;
-    /** What it sends, each device with the type the others see it as. */
-    private Map<Dev, DeviceType> sent = new LinkedHashMap<>();
+    /** What it sends, each device with a type the others see it as (a camera also shared as content is a window share too). */
+    private Set<Map.Entry<Dev, DeviceType>> sent = new LinkedHashSet<>();
     /** The remote types it keeps private (privacy, or a renderer in the background). */
     private final Set<DeviceType> privacy = EnumSet.noneOf(DeviceType.class);
     /** The virtual sources it sends as its camera and as its share, or null. */
@@ -115,16 +116,18 @@ public final class Media {
 
     // Sending and receiving.
 
-    /** The devices it offers, with the type the others see each as. */
-    private Map<Dev, DeviceType> offered() {
-        Map<Dev, DeviceType> offered = new LinkedHashMap<>();
+    /** The devices it offers, with the type the others see each as; a camera shared as content is a window share. */
+    private Set<Map.Entry<Dev, DeviceType>> offered() {
+        Set<Map.Entry<Dev, DeviceType>> offered = new LinkedHashSet<>();
         Dev[] devs = {virtualCamera != null ? virtualCamera : devices.selected(Devices.CAMERA), devices.selected(Devices.MICROPHONE),
-                devices.selected(Devices.SPEAKER), virtualShare, devices.selected(Devices.WINDOW_SHARE), devices.selected(Devices.MONITOR)};
-        DeviceType[] types = {REMOTE_CAMERA, REMOTE_MICROPHONE, REMOTE_SPEAKER, REMOTE_WINDOW_SHARE, REMOTE_WINDOW_SHARE, REMOTE_WINDOW_SHARE};
+                devices.selected(Devices.SPEAKER), virtualShare, devices.selected(Devices.WINDOW_SHARE), devices.selected(Devices.MONITOR),
+                (Dev) devices.values.get("contentShareLocalCamera"), (Dev) devices.values.get("contentShareLocalMicrophone")};
+        DeviceType[] types = {REMOTE_CAMERA, REMOTE_MICROPHONE, REMOTE_SPEAKER, REMOTE_WINDOW_SHARE, REMOTE_WINDOW_SHARE, REMOTE_WINDOW_SHARE,
+                REMOTE_WINDOW_SHARE, REMOTE_MICROPHONE};
         for (int i = 0; i < devs.length; i++)
-            if (devs[i] != null) offered.put(devs[i], types[i]);
+            if (devs[i] != null) offered.add(Map.entry(devs[i], types[i]));
         for (Dev renderer : devices.list(RENDERER))
-            offered.put(renderer, REMOTE_RENDERER);
+            offered.add(Map.entry(renderer, REMOTE_RENDERER));
         return offered;
     }
 
@@ -143,16 +146,16 @@ public final class Media {
     }
 
     private void resend(Service.Member self) {
-        Map<Dev, DeviceType> now = member == null || devices.closed ? new LinkedHashMap<>() : offered();
+        Set<Map.Entry<Dev, DeviceType>> now = member == null || devices.closed ? new LinkedHashSet<>() : offered();
         if (now.equals(sent)) return;
-        Map<Dev, DeviceType> old = sent;
+        Set<Map.Entry<Dev, DeviceType>> old = sent;
         sent = now;
-        for (Map.Entry<Dev, DeviceType> e : old.entrySet())
-            if (now.get(e.getKey()) != e.getValue())
+        for (Map.Entry<Dev, DeviceType> e : old)
+            if (!now.contains(e))
                 for (Dev remote : e.getKey().remotes)
-                    if (remote.from == self) remote.owner.media.drop(remote);
-        for (Map.Entry<Dev, DeviceType> e : now.entrySet())
-            if (old.get(e.getKey()) != e.getValue())
+                    if (remote.from == self && remote.type == e.getValue()) remote.owner.media.drop(remote);
+        for (Map.Entry<Dev, DeviceType> e : now)
+            if (!old.contains(e))
                 for (Media other : others()) other.receive(member, e.getKey(), e.getValue());
         devices.client.changed();
     }
@@ -177,7 +180,7 @@ public final class Media {
     public void join(Service.Member member) {
         this.member = member;
         for (Media other : others())
-            for (Map.Entry<Dev, DeviceType> e : other.sent.entrySet())
+            for (Map.Entry<Dev, DeviceType> e : other.sent)
                 receive(other.member, e.getKey(), e.getValue());
         resend();
     }
@@ -200,7 +203,7 @@ public final class Media {
 
     /** Whether it sends a device as that remote type, not kept private. */
     public boolean sends(DeviceType type) {
-        return sent.containsValue(type) && !paused(type);
+        return sent.stream().anyMatch(e -> e.getValue() == type) && !paused(type);
     }
 
     /** The devices it sends as that type are private, or silenced by a moderator. */
@@ -221,11 +224,11 @@ public final class Media {
     /** Reports the devices it offers as that type Resumed or Paused, here and to the others. */
     public void resumed(DeviceType type, boolean resumed) {
         DeviceState state = resumed ? DeviceState.MIBEVO_DEVICESTATE_Resumed : DeviceState.MIBEVO_DEVICESTATE_Paused;
-        for (Map.Entry<Dev, DeviceType> e : offered().entrySet()) {
+        for (Map.Entry<Dev, DeviceType> e : offered()) {
             if (e.getValue() != type) continue;
             devices.client.stateUpdated(e.getKey(), state);
             for (Dev remote : e.getKey().remotes)
-                if (remote.from == member) remote.owner.client.stateUpdated(remote, state);
+                if (remote.from == member && remote.type == type) remote.owner.client.stateUpdated(remote, state);
         }
         devices.client.changed();
     }

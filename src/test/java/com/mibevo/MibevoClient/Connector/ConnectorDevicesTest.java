@@ -10,6 +10,7 @@ import android.util.Range;
 import com.mibevo.MibevoClient.Cameras;
 import com.mibevo.MibevoClient.Connector.Connector.ConnectorViewStyle;
 import com.mibevo.MibevoClient.Device.LocalCamera.LocalCameraPosition;
+import com.mibevo.MibevoClient.Endpoint.Recorder;
 import com.mibevo.MibevoClient.Service;
 
 import org.junit.After;
@@ -38,7 +39,7 @@ public class ConnectorDevicesTest {
         Cameras.add("1", LENS_FACING_FRONT, new Range<>(15, 30));
         Activity activity = Cameras.start();
         activity.setTitle("Meeting");
-        Connector connector = newConnector();
+        Connector connector = ConnectorConferenceTest.join("Ann", new Recorder());
         DeviceEvents events = new DeviceEvents(connector);
         assertEquals(List.of("camera added Back", "camera added Front", "camera selected Back",
                 "microphone added Microphone", "microphone selected Microphone", "speaker added Speaker", "speaker selected Speaker",
@@ -62,6 +63,15 @@ public class ConnectorDevicesTest {
         assertTrue(connector.cycleCamera());
         assertEquals(6, events.seen.size());
         assertFalse(connector.unregisterLocalCameraEventListener());
+
+        // Another member receives the camera shared as content as a window share and the microphone shared as content, until unshared.
+        Recorder bob = new Recorder();
+        Connector b = ConnectorConferenceTest.join("Bob", bob);
+        b.registerRemoteWindowShareEventListener(bob.listener(Connector.IRegisterRemoteWindowShareEventListener.class));
+        b.registerRemoteMicrophoneEventListener(bob.listener(Connector.IRegisterRemoteMicrophoneEventListener.class));
+        assertTrue(connector.selectLocalMicrophone(null) && connector.selectVideoContentShare(null) && connector.selectAudioContentShare(null));
+        assertEquals(List.of("onSuccess", "onRemoteWindowShareAdded RemoteWindowShare Ann", "onRemoteWindowShareAdded RemoteWindowShare Ann", "onRemoteMicrophoneAdded RemoteMicrophone Ann",
+                "onRemoteWindowShareRemoved RemoteWindowShare Ann", "onRemoteMicrophoneRemoved RemoteMicrophone Ann"), bob.take());
     }
 
     /** Devices of another Connector, or none at all, are refused. */
