@@ -917,7 +917,7 @@ public class ShadowEndpoint {
 
     // Renderers and views.
 
-    /** A renderer of this client at that place (in pixels), over that many screens (0: one, not multi-screen). */
+    /** A renderer of this client at that place (in pixels), over that many screens (0: one, not multi-screen), which the others see. */
     private static boolean renderer(Client client, String name, Object view, int x, int y, int width, int height, int screens) {
         if (client == null || width <= 0 || height <= 0) return false;
         Dev renderer = new Dev(client.devices, Media.RENDERER, client.id + "/renderer-" + ++client.renderers, name);
@@ -925,6 +925,7 @@ public class ShadowEndpoint {
         renderer.values.put("screens", screens);
         ShadowLocalRenderer.place(renderer, x, y, width, height);
         client.devices.add(renderer);
+        client.devices.media.resend();
         return true;
     }
 

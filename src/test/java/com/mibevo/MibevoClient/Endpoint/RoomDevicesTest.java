@@ -106,7 +106,9 @@ public class RoomDevicesTest {
 
         // Ann's renderer in the room, its dynamic one: the camera's place in it is the PIP, the first generation's in the statistics.
         endpoint.registerLocalRendererEventListener(a.listener(Endpoint.IRegisterLocalRendererEventListener.class));
+        bob.getEndpoint().registerRemoteRendererEventListener(b.listener(Endpoint.IRegisterRemoteRendererEventListener.class));
         assertTrue(endpoint.createRendererFromViewId(view, 0, 0, 400, 200));
+        assertEquals(List.of("onRemoteRendererAdded RemoteRenderer User null r1"), b.take());
         LocalRenderer renderer = (LocalRenderer) a.last("onLocalRendererAdded")[0];
         room.addLocalRenderer(renderer, true);
         room.addLocalCamera(mine.cameras.get(0), true);
