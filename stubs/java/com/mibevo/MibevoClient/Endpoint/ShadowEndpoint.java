@@ -1340,9 +1340,12 @@ public class ShadowEndpoint {
                 : (EndpointTradeOffProfile) client.values.getOrDefault("cpuTradeOffProfile", EndpointTradeOffProfile.MIBEVO_ENDPOINTTRADEOFFPROFILE_Medium);
     }
 
+    /** In the background its renderers pause, as a Connector's do: the others see them paused, and cannot resume them. */
     @Implementation
     protected boolean setModeNative(long objPtr, EndpointMode mode) {
-        return mode != null && setting(objPtr, "mode", mode);
+        if (mode == null || !setting(objPtr, "mode", mode)) return false;
+        live(objPtr).devices.media.privacy(Media.REMOTE_RENDERER, mode == EndpointMode.MIBEVO_ENDPOINTMODE_Background);
+        return true;
     }
 
     // Network.

@@ -123,6 +123,9 @@ public class RoomDevicesTest {
         assertEquals(320, stats.participantGenerationStats.get(0).width);
         assertEquals(List.of("onLocalRendererAdded LocalRenderer", "onAvailableResourcesChanged 1 0 1 1", "onPipLocationChanged 0 0 0 0 true",
                 "onPipLocationChanged 10 20 160 120 true"), a.take());
+        // In the background the renderer pauses for bob.
+        assertTrue(endpoint.setMode(Endpoint.EndpointMode.MIBEVO_ENDPOINTMODE_Background) && endpoint.setMode(Endpoint.EndpointMode.MIBEVO_ENDPOINTMODE_Foreground));
+        assertEquals(List.of("onRemoteRendererStateUpdated RemoteRenderer User null r1 Paused", "onRemoteRendererStateUpdated RemoteRenderer User null r1 Resumed"), b.take());
 
         // Virtual sources added to the room are what ann sends bob, until removed.
         bob.getEndpoint().registerRemoteCameraEventListener(b.listener(Endpoint.IRegisterRemoteCameraEventListener.class));
