@@ -15,6 +15,7 @@ import com.mibevo.MibevoClient.Device.VirtualVideoSource.VirtualVideoSourceType;
 import com.mibevo.MibevoClient.Devices.Dev;
 import com.mibevo.MibevoClient.Devices.Frame;
 import com.mibevo.MibevoClient.Endpoint.MediaFormat;
+import com.mibevo.MibevoClient.Stats.LocalVideoSourceStats;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -437,9 +438,7 @@ public final class Media {
      */
     public static boolean send(Dev source, Frame frame) {
         if (!Boolean.TRUE.equals(source.values.get("started")) || frame == null) return false;
-        source.values.put("mediaType", MediaFormat.valueOf("MIBEVO_MEDIAFORMAT_" + frame.format));
-        source.values.put("frameSize", new long[] {frame.width, frame.height});
-        source.values.merge("totalFrames", 1, (a, b) -> (Integer) a + (Integer) b);
+        count(source, frame);
         forward(source, frame);
         Object events = source.values.get("events");
         if (frame.data != null && source.owner != null)
@@ -447,6 +446,26 @@ public final class Media {
         if (frame.data != null && events instanceof VirtualVideoSource)
             Devices.call(events, "externalMediaBufferReleaseCallback", frame.data, frame.width, frame.timestamp);
         return true;
+    }
+
+    /** Counts a frame a device sends or delivers for its statistics: the last one's format and size, and how many. */
+    public static void count(Dev device, Frame frame) {
+        device.values.put("mediaType", MediaFormat.valueOf("MIBEVO_MEDIAFORMAT_" + frame.format));
+        device.values.put("frameSize", new long[] {frame.width, frame.height});
+        device.values.merge("totalFrames", 1, (a, b) -> (Integer) a + (Integer) b);
+    }
+
+    /** A device's statistics: its id and name, what count kept (size and format of the last frame, how many), the frame interval set (ms). */
+    public static LocalVideoSourceStats stats(Dev device, LocalVideoSourceStats stats) {
+        long[] size = (long[]) device.values.getOrDefault("frameSize", new long[2]);
+        stats.id = device.id;
+        stats.name = device.name;
+        stats.width = size[0];
+        stats.height = size[1];
+        stats.format = format(device);
+        stats.totalFrames = (Integer) device.values.getOrDefault("totalFrames", 0);
+        stats.frameIntervalSet = (Long) device.values.getOrDefault("interval", 0L) / 1000000;
+        return stats;
     }
 
     // Renderers.

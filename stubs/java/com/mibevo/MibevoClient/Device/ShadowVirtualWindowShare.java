@@ -73,16 +73,8 @@ public class ShadowVirtualWindowShare {
     /** What it sent: the last frame's size and format, the frames, and the interval set (ms). */
     @Implementation
     protected boolean getStatsNative(long objPtr, LocalVideoSourceStats stats) {
-        Devices.Dev dev = dev(objPtr);
-        if (dev == null || stats == null) return false;
-        long[] size = (long[]) dev.values.getOrDefault("frameSize", new long[2]);
-        stats.id = dev.id;
-        stats.name = dev.name;
-        stats.width = size[0];
-        stats.height = size[1];
-        stats.format = Media.format(dev);
-        stats.totalFrames = (Integer) dev.values.getOrDefault("totalFrames", 0);
-        stats.frameIntervalSet = (Long) dev.values.getOrDefault("interval", 0L) / 1000000;
+        if (dev(objPtr) == null || stats == null) return false;
+        Media.stats(dev(objPtr), stats);
         return true;
     }
 

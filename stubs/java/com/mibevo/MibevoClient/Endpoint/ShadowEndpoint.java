@@ -152,11 +152,10 @@ public class ShadowEndpoint {
             return args.toArray();
         }
 
-        /** Counts the device's frames for the statistics, then hands the frame on. */
+        /** Counts a local device's frames for the statistics, then hands the frame on. */
         @Override
         public void frame(Dev device, Devices.Frame frame) {
-            device.values.merge("frames", 1, (a, b) -> (Integer) a + (Integer) b);
-            device.values.put("frame", frame);
+            if (device.from == null) Media.count(device, frame);
             Devices.Client.super.frame(device, frame);
         }
     }
@@ -1469,19 +1468,9 @@ public class ShadowEndpoint {
 
     // Statistics.
 
-    /** A device's statistics: its id and name, and for a device that delivered frames, the last one and their count. */
+    /** A device's statistics, read from what its frames left (Media.count). */
     private static LocalVideoSourceStats video(Dev device) {
-        LocalVideoSourceStats stats = new LocalVideoSourceStats();
-        stats.id = device.id;
-        stats.name = device.name;
-        Devices.Frame frame = (Devices.Frame) device.values.get("frame");
-        if (frame != null) {
-            stats.width = frame.width;
-            stats.height = frame.height;
-            stats.format = MediaFormat.valueOf("MIBEVO_MEDIAFORMAT_" + frame.format);
-            stats.totalFrames = (Integer) device.values.get("frames");
-        }
-        return stats;
+        return Media.stats(device, new LocalVideoSourceStats());
     }
 
     private static ArrayList<LogDataStats> counts(Map<String, Integer> counts) {
@@ -1505,12 +1494,13 @@ public class ShadowEndpoint {
         stats.applicationTag = (String) client.values.getOrDefault("applicationTag", "");
         stats.buildTag = Service.BUILD_TAG;
         stats.libraryVersion = Service.VERSION;
-        stats.maxBitRate = (Integer) client.values.getOrDefault("maxSendBitRate", 0);
+        stats.maxBitRate = (Integer) client.values.getOrDefault("maxSendBitRate", 0) / 1000;
         Devices devices = client.devices;
         devices.list(Devices.CAMERA).forEach(d -> stats.localCameraStats.add(video(d)));
         devices.list(Devices.MONITOR).forEach(d -> stats.localMonitorStats.add(video(d)));
         devices.list(Devices.WINDOW_SHARE).forEach(d -> stats.localWindowShareStats.add(video(d)));
         devices.list(Media.VIRTUAL).forEach(d -> stats.virtualVideoSourceStats.add(video(d)));
+        if (devices.media.virtualShare != null && devices.media.virtualShare.owner == null) stats.virtualWindowShareStats.add(video(devices.media.virtualShare));
         for (Dev d : devices.list(Devices.MICROPHONE)) {
             LocalMicrophoneStats m = new LocalMicrophoneStats();
             m.id = d.id;

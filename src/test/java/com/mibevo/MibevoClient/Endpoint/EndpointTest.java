@@ -22,10 +22,13 @@ import com.mibevo.MibevoClient.Device.LocalSpeaker;
 import com.mibevo.MibevoClient.Device.LocalWindowShare;
 import com.mibevo.MibevoClient.Device.VirtualVideoSource;
 import com.mibevo.MibevoClient.Device.VirtualVideoSource.VirtualVideoSourceType;
+import com.mibevo.MibevoClient.Device.VirtualWindowShare;
+import com.mibevo.MibevoClient.Device.VideoFrame;
 import com.mibevo.MibevoClient.Endpoint.Endpoint.ClientAppLogLevel;
 import com.mibevo.MibevoClient.Endpoint.Endpoint.EndpointTradeOffProfile;
 import com.mibevo.MibevoClient.Service;
 import com.mibevo.MibevoClient.Stats.EndpointStats;
+import com.mibevo.MibevoClient.Stats.LocalVideoSourceStats;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -355,7 +358,7 @@ public class EndpointTest {
         assertEquals(EndpointTradeOffProfile.MIBEVO_ENDPOINTTRADEOFFPROFILE_Low, endpoint.getCpuTradeOffProfile());
         assertTrue(endpoint.setMode(Endpoint.EndpointMode.MIBEVO_ENDPOINTMODE_Background));
         assertFalse(endpoint.setMode(null));
-        assertEquals(512000, endpoint.getStats().maxBitRate);
+        assertEquals(512, endpoint.getStats().maxBitRate);
     }
 
     /** E10: virtual sources are added, sent as camera or share (started), unselected (stopped) and destroyed; a sent frame's buffer comes back. */
@@ -373,6 +376,12 @@ public class EndpointTest {
         assertTrue(drone.sendFrameWithExternalData(MediaFormat.MIBEVO_MEDIAFORMAT_I420, image, 4, 2, 30));
         assertSame(image, r.last("onVirtualVideoSourceExternalMediaBufferReleased")[1]);
         long cookie = (Long) r.last("onVirtualVideoSourceExternalMediaBufferReleased")[2];
+        VirtualWindowShare board = new VirtualWindowShare("board", "Board", "Paint", null);
+        assertTrue(endpoint.selectVirtualWindowShare(board));
+        board.onFrame(new VideoFrame(MediaFormat.MIBEVO_MEDIAFORMAT_I420, image, image.length, 4, 2), MediaFormat.MIBEVO_MEDIAFORMAT_I420);
+        EndpointStats stats = endpoint.getStats();
+        for (LocalVideoSourceStats sent : List.of(stats.virtualVideoSourceStats.get(0), stats.virtualWindowShareStats.get(0)))
+            assertEquals("1 4x2", sent.totalFrames + " " + sent.width + "x" + sent.height);
         endpoint.virtualVideoSourceUnselectAdvanced(drone);
         endpoint.virtualSourceWindowShareSelectAdvanced(slides);
         assertTrue(endpoint.destroyVirtualVideoSource(slides));
