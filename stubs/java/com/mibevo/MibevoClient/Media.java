@@ -15,6 +15,7 @@ import com.mibevo.MibevoClient.Device.VirtualVideoSource.VirtualVideoSourceType;
 import com.mibevo.MibevoClient.Devices.Dev;
 import com.mibevo.MibevoClient.Devices.Frame;
 import com.mibevo.MibevoClient.Endpoint.MediaFormat;
+import com.mibevo.MibevoClient.Stats.LocalVideoSourceStats;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +24,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -52,8 +54,8 @@ public final class Media {
     private final Devices devices;
     /** The member the client is in a conference as, or null. */
     public Service.Member member;
-    /** What it sends, each device with the type the others see it as. */
-    private Map<Dev, DeviceType> sent = new LinkedHashMap<>();
+    /** What it sends, each device with a type the others see it as (a camera also shared as content is a window share too). */
+    private Set<Map.Entry<Dev, DeviceType>> sent = new LinkedHashSet<>();
     /** The remote types it keeps private (privacy, or a renderer in the background). */
     private final Set<DeviceType> privacy = EnumSet.noneOf(DeviceType.class);
     /** The virtual sources it sends as its camera and as its share, or null. */
@@ -115,16 +117,18 @@ public final class Media {
 
     // Sending and receiving.
 
-    /** The devices it offers, with the type the others see each as. */
-    private Map<Dev, DeviceType> offered() {
-        Map<Dev, DeviceType> offered = new LinkedHashMap<>();
+    /** The devices it offers, with the type the others see each as; a camera shared as content is a window share. */
+    private Set<Map.Entry<Dev, DeviceType>> offered() {
+        Set<Map.Entry<Dev, DeviceType>> offered = new LinkedHashSet<>();
         Dev[] devs = {virtualCamera != null ? virtualCamera : devices.selected(Devices.CAMERA), devices.selected(Devices.MICROPHONE),
-                devices.selected(Devices.SPEAKER), virtualShare, devices.selected(Devices.WINDOW_SHARE), devices.selected(Devices.MONITOR)};
-        DeviceType[] types = {REMOTE_CAMERA, REMOTE_MICROPHONE, REMOTE_SPEAKER, REMOTE_WINDOW_SHARE, REMOTE_WINDOW_SHARE, REMOTE_WINDOW_SHARE};
+                devices.selected(Devices.SPEAKER), virtualShare, devices.selected(Devices.WINDOW_SHARE), devices.selected(Devices.MONITOR),
+                (Dev) devices.values.get("contentShareLocalCamera"), (Dev) devices.values.get("contentShareLocalMicrophone")};
+        DeviceType[] types = {REMOTE_CAMERA, REMOTE_MICROPHONE, REMOTE_SPEAKER, REMOTE_WINDOW_SHARE, REMOTE_WINDOW_SHARE, REMOTE_WINDOW_SHARE,
+                REMOTE_WINDOW_SHARE, REMOTE_MICROPHONE};
         for (int i = 0; i < devs.length; i++)
-            if (devs[i] != null) offered.put(devs[i], types[i]);
+            if (devs[i] != null) offered.add(Map.entry(devs[i], types[i]));
         for (Dev renderer : devices.list(RENDERER))
-            offered.put(renderer, REMOTE_RENDERER);
+            offered.add(Map.entry(renderer, REMOTE_RENDERER));
         return offered;
     }
 
@@ -143,16 +147,16 @@ public final class Media {
     }
 
     private void resend(Service.Member self) {
-        Map<Dev, DeviceType> now = member == null || devices.closed ? new LinkedHashMap<>() : offered();
+        Set<Map.Entry<Dev, DeviceType>> now = member == null || devices.closed ? new LinkedHashSet<>() : offered();
         if (now.equals(sent)) return;
-        Map<Dev, DeviceType> old = sent;
+        Set<Map.Entry<Dev, DeviceType>> old = sent;
         sent = now;
-        for (Map.Entry<Dev, DeviceType> e : old.entrySet())
-            if (now.get(e.getKey()) != e.getValue())
+        for (Map.Entry<Dev, DeviceType> e : old)
+            if (!now.contains(e))
                 for (Dev remote : e.getKey().remotes)
-                    if (remote.from == self) remote.owner.media.drop(remote);
-        for (Map.Entry<Dev, DeviceType> e : now.entrySet())
-            if (old.get(e.getKey()) != e.getValue())
+                    if (remote.from == self && remote.type == e.getValue()) remote.owner.media.drop(remote);
+        for (Map.Entry<Dev, DeviceType> e : now)
+            if (!old.contains(e))
                 for (Media other : others()) other.receive(member, e.getKey(), e.getValue());
         devices.client.changed();
     }
@@ -177,7 +181,7 @@ public final class Media {
     public void join(Service.Member member) {
         this.member = member;
         for (Media other : others())
-            for (Map.Entry<Dev, DeviceType> e : other.sent.entrySet())
+            for (Map.Entry<Dev, DeviceType> e : other.sent)
                 receive(other.member, e.getKey(), e.getValue());
         resend();
     }
@@ -200,7 +204,7 @@ public final class Media {
 
     /** Whether it sends a device as that remote type, not kept private. */
     public boolean sends(DeviceType type) {
-        return sent.containsValue(type) && !paused(type);
+        return sent.stream().anyMatch(e -> e.getValue() == type) && !paused(type);
     }
 
     /** The devices it sends as that type are private, or silenced by a moderator. */
@@ -221,11 +225,11 @@ public final class Media {
     /** Reports the devices it offers as that type Resumed or Paused, here and to the others. */
     public void resumed(DeviceType type, boolean resumed) {
         DeviceState state = resumed ? DeviceState.MIBEVO_DEVICESTATE_Resumed : DeviceState.MIBEVO_DEVICESTATE_Paused;
-        for (Map.Entry<Dev, DeviceType> e : offered().entrySet()) {
+        for (Map.Entry<Dev, DeviceType> e : offered()) {
             if (e.getValue() != type) continue;
             devices.client.stateUpdated(e.getKey(), state);
             for (Dev remote : e.getKey().remotes)
-                if (remote.from == member) remote.owner.client.stateUpdated(remote, state);
+                if (remote.from == member && remote.type == type) remote.owner.client.stateUpdated(remote, state);
         }
         devices.client.changed();
     }
@@ -296,7 +300,7 @@ public final class Media {
             }
     }
 
-    /** Every 20 ms the microphone's audio; the monitor's or window's image at the tap's rate (10 a second without one). */
+    /** Every 20 ms the microphone's audio; the monitor's or window's image at the tap's rate (10 a second without one), no faster than the app set. */
     private void start(Dev device) {
         Runnable tick = new Runnable() {
             private long start = -1;
@@ -313,7 +317,7 @@ public final class Media {
                     if (device == devices.selected(device.type)) devices.client.energy(device, audio.energy());
                     forward(device, audio);
                 } else {
-                    interval = tap != null && tap.frameRate > 0 ? Math.max(1, 1000 / tap.frameRate) : 100;
+                    interval = Math.max(tap != null && tap.frameRate > 0 ? Math.max(1, 1000 / tap.frameRate) : 100, shareInterval(device));
                     Frame frame = image(device);
                     frame.timestamp = now;
                     frame.elapsedTime = now - start;
@@ -327,13 +331,26 @@ public final class Media {
         handler.postDelayed(tick, device.type == Devices.MICROPHONE ? Audio.MILLIS : 0);
     }
 
-    /** An image of the display (monitor) or of the activity's window (window share), at its size. */
+    /** An image of the display (monitor) or of the activity's window (window share), at its size within the share constraints the app set. */
     private Frame image(Dev device) {
         DisplayMetrics metrics = new DisplayMetrics();
         devices.activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         View window = devices.activity.getWindow().getDecorView();
         boolean whole = device.type == Devices.MONITOR || window.getWidth() == 0;
-        return new Frame("I420", whole ? metrics.widthPixels : window.getWidth(), whole ? metrics.heightPixels : window.getHeight(), 0);
+        Frame frame = new Frame("I420", whole ? metrics.widthPixels : window.getWidth(), whole ? metrics.heightPixels : window.getHeight(), 0);
+        long[] bounds = (long[]) device.values.get("bounds");
+        float[] discrete = (float[]) device.values.get("discrete");
+        if (bounds != null) frame = fit(frame, bounds[4], bounds[5]);
+        return discrete == null ? frame : fit(frame, (long) discrete[2], (long) discrete[3]);
+    }
+
+    /** The frame interval (ms) the app set on a monitor or window share, no shorter than its constraints' top frame rates allow; 0 for none. */
+    private static long shareInterval(Dev device) {
+        long[] bounds = (long[]) device.values.get("bounds");
+        float[] discrete = (float[]) device.values.get("discrete");
+        long interval = Math.max((Long) device.values.getOrDefault("captureInterval", 0L), (Long) device.values.getOrDefault("frameInterval", 0L) / 1000);
+        if (bounds != null && bounds[1] > 0) interval = Math.max(interval, 1000 / bounds[1]);
+        return discrete != null && discrete[1] > 0 ? Math.max(interval, Math.round(1000 / discrete[1])) : interval;
     }
 
     // Virtual sources.
@@ -421,9 +438,7 @@ public final class Media {
      */
     public static boolean send(Dev source, Frame frame) {
         if (!Boolean.TRUE.equals(source.values.get("started")) || frame == null) return false;
-        source.values.put("mediaType", MediaFormat.valueOf("MIBEVO_MEDIAFORMAT_" + frame.format));
-        source.values.put("frameSize", new long[] {frame.width, frame.height});
-        source.values.merge("totalFrames", 1, (a, b) -> (Integer) a + (Integer) b);
+        count(source, frame);
         forward(source, frame);
         Object events = source.values.get("events");
         if (frame.data != null && source.owner != null)
@@ -431,6 +446,26 @@ public final class Media {
         if (frame.data != null && events instanceof VirtualVideoSource)
             Devices.call(events, "externalMediaBufferReleaseCallback", frame.data, frame.width, frame.timestamp);
         return true;
+    }
+
+    /** Counts a frame a device sends or delivers for its statistics: the last one's format and size, and how many. */
+    public static void count(Dev device, Frame frame) {
+        device.values.put("mediaType", MediaFormat.valueOf("MIBEVO_MEDIAFORMAT_" + frame.format));
+        device.values.put("frameSize", new long[] {frame.width, frame.height});
+        device.values.merge("totalFrames", 1, (a, b) -> (Integer) a + (Integer) b);
+    }
+
+    /** A device's statistics: its id and name, what count kept (size and format of the last frame, how many), the frame interval set (ms). */
+    public static LocalVideoSourceStats stats(Dev device, LocalVideoSourceStats stats) {
+        long[] size = (long[]) device.values.getOrDefault("frameSize", new long[2]);
+        stats.id = device.id;
+        stats.name = device.name;
+        stats.width = size[0];
+        stats.height = size[1];
+        stats.format = format(device);
+        stats.totalFrames = (Integer) device.values.getOrDefault("totalFrames", 0);
+        stats.frameIntervalSet = (Long) device.values.getOrDefault("interval", 0L) / 1000000;
+        return stats;
     }
 
     // Renderers.

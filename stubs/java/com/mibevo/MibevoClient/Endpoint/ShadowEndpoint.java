@@ -152,11 +152,10 @@ public class ShadowEndpoint {
             return args.toArray();
         }
 
-        /** Counts the device's frames for the statistics, then hands the frame on. */
+        /** Counts a local device's frames for the statistics, then hands the frame on. */
         @Override
         public void frame(Dev device, Devices.Frame frame) {
-            device.values.merge("frames", 1, (a, b) -> (Integer) a + (Integer) b);
-            device.values.put("frame", frame);
+            if (device.from == null) Media.count(device, frame);
             Devices.Client.super.frame(device, frame);
         }
     }
@@ -915,7 +914,7 @@ public class ShadowEndpoint {
 
     // Renderers and views.
 
-    /** A renderer of this client at that place (in pixels), over that many screens (0: one, not multi-screen). */
+    /** A renderer of this client at that place (in pixels), over that many screens (0: one, not multi-screen), which the others see. */
     private static boolean renderer(Client client, String name, Object view, int x, int y, int width, int height, int screens) {
         if (client == null || width <= 0 || height <= 0) return false;
         Dev renderer = new Dev(client.devices, Media.RENDERER, client.id + "/renderer-" + ++client.renderers, name);
@@ -923,6 +922,7 @@ public class ShadowEndpoint {
         renderer.values.put("screens", screens);
         ShadowLocalRenderer.place(renderer, x, y, width, height);
         client.devices.add(renderer);
+        client.devices.media.resend();
         return true;
     }
 
@@ -1337,9 +1337,12 @@ public class ShadowEndpoint {
                 : (EndpointTradeOffProfile) client.values.getOrDefault("cpuTradeOffProfile", EndpointTradeOffProfile.MIBEVO_ENDPOINTTRADEOFFPROFILE_Medium);
     }
 
+    /** In the background its renderers pause, as a Connector's do: the others see them paused, and cannot resume them. */
     @Implementation
     protected boolean setModeNative(long objPtr, EndpointMode mode) {
-        return mode != null && setting(objPtr, "mode", mode);
+        if (mode == null || !setting(objPtr, "mode", mode)) return false;
+        live(objPtr).devices.media.privacy(Media.REMOTE_RENDERER, mode == EndpointMode.MIBEVO_ENDPOINTMODE_Background);
+        return true;
     }
 
     // Network.
@@ -1463,19 +1466,9 @@ public class ShadowEndpoint {
 
     // Statistics.
 
-    /** A device's statistics: its id and name, and for a device that delivered frames, the last one and their count. */
+    /** A device's statistics, read from what its frames left (Media.count). */
     private static LocalVideoSourceStats video(Dev device) {
-        LocalVideoSourceStats stats = new LocalVideoSourceStats();
-        stats.id = device.id;
-        stats.name = device.name;
-        Devices.Frame frame = (Devices.Frame) device.values.get("frame");
-        if (frame != null) {
-            stats.width = frame.width;
-            stats.height = frame.height;
-            stats.format = MediaFormat.valueOf("MIBEVO_MEDIAFORMAT_" + frame.format);
-            stats.totalFrames = (Integer) device.values.get("frames");
-        }
-        return stats;
+        return Media.stats(device, new LocalVideoSourceStats());
     }
 
     private static ArrayList<LogDataStats> counts(Map<String, Integer> counts) {
@@ -1499,12 +1492,13 @@ public class ShadowEndpoint {
         stats.applicationTag = (String) client.values.getOrDefault("applicationTag", "");
         stats.buildTag = Service.BUILD_TAG;
         stats.libraryVersion = Service.VERSION;
-        stats.maxBitRate = (Integer) client.values.getOrDefault("maxSendBitRate", 0);
+        stats.maxBitRate = (Integer) client.values.getOrDefault("maxSendBitRate", 0) / 1000;
         Devices devices = client.devices;
         devices.list(Devices.CAMERA).forEach(d -> stats.localCameraStats.add(video(d)));
         devices.list(Devices.MONITOR).forEach(d -> stats.localMonitorStats.add(video(d)));
         devices.list(Devices.WINDOW_SHARE).forEach(d -> stats.localWindowShareStats.add(video(d)));
         devices.list(Media.VIRTUAL).forEach(d -> stats.virtualVideoSourceStats.add(video(d)));
+        if (devices.media.virtualShare != null && devices.media.virtualShare.owner == null) stats.virtualWindowShareStats.add(video(devices.media.virtualShare));
         for (Dev d : devices.list(Devices.MICROPHONE)) {
             LocalMicrophoneStats m = new LocalMicrophoneStats();
             m.id = d.id;

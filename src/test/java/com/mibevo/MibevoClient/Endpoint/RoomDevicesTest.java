@@ -106,7 +106,9 @@ public class RoomDevicesTest {
 
         // Ann's renderer in the room, its dynamic one: the camera's place in it is the PIP, the first generation's in the statistics.
         endpoint.registerLocalRendererEventListener(a.listener(Endpoint.IRegisterLocalRendererEventListener.class));
+        bob.getEndpoint().registerRemoteRendererEventListener(b.listener(Endpoint.IRegisterRemoteRendererEventListener.class));
         assertTrue(endpoint.createRendererFromViewId(view, 0, 0, 400, 200));
+        assertEquals(List.of("onRemoteRendererAdded RemoteRenderer User null r1"), b.take());
         LocalRenderer renderer = (LocalRenderer) a.last("onLocalRendererAdded")[0];
         room.addLocalRenderer(renderer, true);
         room.addLocalCamera(mine.cameras.get(0), true);
@@ -124,6 +126,9 @@ public class RoomDevicesTest {
         assertTrue(mine.microphone.setSignalType(DeviceAudioSignalType.MIBEVO_DEVICEAUDIOSIGNALTYPE_Voice));
         assertEquals(List.of("onLocalRendererAdded LocalRenderer", "onAvailableResourcesChanged 1 0 1 1", "onPipLocationChanged 0 0 0 0 true",
                 "onPipLocationChanged 10 20 160 120 true", "onPipLocationChanged 30 20 160 120 true", "onUnprocessedAudioStarted false"), a.take());
+        // In the background the renderer pauses for bob.
+        assertTrue(endpoint.setMode(Endpoint.EndpointMode.MIBEVO_ENDPOINTMODE_Background) && endpoint.setMode(Endpoint.EndpointMode.MIBEVO_ENDPOINTMODE_Foreground));
+        assertEquals(List.of("onRemoteRendererStateUpdated RemoteRenderer User null r1 Paused", "onRemoteRendererStateUpdated RemoteRenderer User null r1 Resumed"), b.take());
 
         // Virtual sources added to the room are what ann sends bob, until removed.
         bob.getEndpoint().registerRemoteCameraEventListener(b.listener(Endpoint.IRegisterRemoteCameraEventListener.class));
