@@ -185,8 +185,17 @@ public class LmiWindow
                 notifyTouchEvent(event.getPointerId(0), LMI_TOUCHSTATE_STOP, scaleCoord((int)event.getX(), pix_density),
                                  scaleCoord((int)event.getY(), pix_density));
                 return true;
+
+            case MotionEvent.ACTION_CANCEL: {
+                // A cancelled gesture ends every pointer that is still down.
+                for (int index = 0; index < event.getPointerCount(); ++index) {
+                    notifyTouchEvent(event.getPointerId(index), LMI_TOUCHSTATE_STOP, scaleCoord((int)event.getX(index), pix_density),
+                                     scaleCoord((int)event.getY(index), pix_density));
+                }
+                return true;
+            }
         }
-        // Actions not listed here, such as cancel, are left unconsumed and never reach native
+        // Actions not listed here, such as hover, are left unconsumed and never reach native
         // code.
         return false;
     }

@@ -52,6 +52,9 @@ public class LmiWindowTest {
         assertEquals("151x100 150x100@0,0", placed.surfaceWidth + "x" + placed.surfaceHeight + " "
                 + placed.width + "x" + placed.height + "@" + placed.x + "," + placed.y);
         assertArrayEquals(new int[] {0, 0, 21, 30}, placed.touches.get(0));
+        // A gesture the system cancels ends the pointer that went down.
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 41, 60, 0));
+        assertArrayEquals(new int[] {0, 2, 21, 30}, placed.touches.get(1));
         // Moved, it keeps its place through the parent's next layout pass.
         assertTrue(connector.showViewAt(view, 60, 120, 300, 200));
         shadowOf(Looper.getMainLooper()).idle();
