@@ -1,6 +1,7 @@
 package com.mibevo.MibevoClient.Endpoint;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /** Represents contact information */
 public class ContactInfo
@@ -40,6 +41,11 @@ public class ContactInfo
 			&&	timestamp == o.timestamp;
 	}
 
+	@Override
+	public int hashCode() {
+		return Objects.hash(emails, groups, handle, id, name, nickname, photo, presenceState, telephones, timestamp);
+	}
+
 	/** Represents contact information */
 	public class ContactInfoProperty
 	{
@@ -52,6 +58,11 @@ public class ContactInfo
 			ContactInfoProperty o = (ContactInfoProperty)rhs;
 			return types.equals(o.types)
 				&&	value.equals(o.value);
+		}
+
+		@Override
+		public int hashCode() {
+			return Objects.hash(types, value);
 		}
 
 		/** Consructs the new object and 

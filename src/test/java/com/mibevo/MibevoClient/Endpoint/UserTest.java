@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +173,11 @@ public class UserTest {
         ann.searchUsers("zed", 0, 10, users);
         assertEquals(List.of("onUserSearchResults lee OK [ann] 0", "onUserSearchResults  OK [bob] 1",
                 "onUserSearchResults tag OK [bob] 0", "onUserSearchResults zed NoRecords [] 0"), a.take());
+        // The same contact found twice is one contact in a set.
+        ann.searchUsers("bob", 0, 10, users);
+        ann.searchUsers("bob", 0, 10, users);
+        assertEquals(1, new HashSet<>(List.of(((List<?>) a.calls.get(0)[3]).get(0), ((List<?>) a.calls.get(1)[3]).get(0))).size());
+        a.take();
 
         User.ICreateRoomFromId created = a.listener(User.ICreateRoomFromId.class);
         ann.createTopicRoom("news", "daily", "t", created);
