@@ -42,7 +42,7 @@ public class VideoFrame {
 	//! \brief	Destroys the video frame object by calling the native destructor
 	//!
 	//-------------------------------------------------------------------------
-	protected void dispose() {
+	public void dispose() {
 
 		//!	Call the native section to destroy the object
 		if (objPtr != 0) {

@@ -194,6 +194,9 @@ public class ConnectorMediaTest {
         assertSame(image, ann.last("onVirtualVideoSourceExternalMediaBufferReleased")[1]);
         assertEquals(List.of("onVirtualVideoSourceExternalMediaBufferReleased VirtualVideoSource byte[] 1234"), ann.take());
         assertEquals(List.of("onRemoteCameraFrame RemoteCamera Ann VideoFrame"), bob.take());
+        // The app releases the frame it made.
+        frame.dispose();
+        assertNull(frame.getFormat());
         assertFalse(drone.sendFrameWithExternalData(MediaFormat.MIBEVO_MEDIAFORMAT_I420, new byte[5], 4, 2, 30));
     }
 }
