@@ -1,5 +1,7 @@
 package com.mibevo.MibevoClient.Device;
 
+import java.util.Objects;
+
 public class CameraControlCapabilities {
 	/**
 	 * Ordinals follow declaration order, from PanLeft to ZoomOut. LocalCamera.controlPTZStart
@@ -47,4 +49,10 @@ public class CameraControlCapabilities {
         }
         return (result);
 	}	
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(hasPhotoCapture, panTiltHasContinuousMove, panTiltHasNudge, panTiltHasRubberBand,
+				zoomHasNudge, zoomHasRubberBand, zooomHasContinuousMove);
+	}
 };

@@ -3,6 +3,7 @@ package com.mibevo.MibevoClient.Device;
 import com.mibevo.MibevoClient.Endpoint.MediaFormat;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * \brief Describes the list of the video capabilities (capture formats) supported by a particular local camera.
@@ -20,8 +21,7 @@ public class VideoCapability {
 	public boolean equals(Object object) {
 		if (object instanceof VideoCapability) {
 			VideoCapability other = (VideoCapability)object;
-			// Equality is by value over height, ranges and width; hashCode is inherited, so equal
-			// objects can hash differently.
+			// Equality is by value over height, ranges and width, the fields hashCode reads.
 			if (this.height  != other.height)
 			return false;
 			// ArrayList.equals is order-sensitive, so the same ranges in another order compare
@@ -35,6 +35,9 @@ public class VideoCapability {
 		}
 		else
 			return false;
+	}
+	public int hashCode() {
+		return Objects.hash(height, ranges, width);
 	}
 	/**
 	* \brief Describes the video capture formats and their respective duration range supported by a particular local camera.
@@ -68,6 +71,9 @@ public class VideoCapability {
 		else
 			return false;
 	}
+	public int hashCode() {
+		return Objects.hash(formats, range, step);
+	}
 
 	public  class TimeRange {
 
@@ -91,6 +97,9 @@ public class VideoCapability {
 		else
 			return false;
 	}				
+	public int hashCode() {
+		return Objects.hash(begin, end);
+	}
 		public long begin;
 		public long end;
 	}
