@@ -596,7 +596,8 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                 Log.e(TAG, "Unable to stop Camera capture session", e);
             }
         }
-        // Full stop: release the session, the device and both image readers
+        // Full stop: release the session, the device and both image readers (through their
+        // wrappers, which close a reader once the frames still out come back)
         if (stopVideo0Picture1 == true) {
             if (captureSession != null) {
                 captureSession.close();
@@ -607,11 +608,11 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                 cameraDevice=null;
             }
             if (imagereader != null) {
-                imagereader.close();
+                imageReaderWrapper.close();
                 imagereader=null;
             }
             if (imagereadercapture != null) {
-                imagereadercapture.close();
+                imageReaderCaptureWrapper.close();
                 imagereadercapture=null;
             }
             rotationNotifier.disable();
@@ -972,8 +973,8 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
         Image img;
         try {
             // acquireLatestImage drops older queued images, so under load only the newest frame is
-            // delivered.
-            img = reader.acquireLatestImage();
+            // delivered. Every picture is delivered, each retiring its own request.
+            img = (reader == imagereadercapture) ? reader.acquireNextImage() : reader.acquireLatestImage();
         } catch (Exception e) {
             Log.e(TAG, "unable to acquire latest frame", e);
             return;

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,8 +41,10 @@ import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class LmiVideoCapturerCamera2Test {
@@ -162,5 +165,39 @@ public class LmiVideoCapturerCamera2Test {
         List<Devices.Frame> pictures = (List<Devices.Frame>) values.get("pictures");
         assertEquals("JPEG 1280x960", pictures.get(0).format + " " + pictures.get(0).width + "x" + pictures.get(0).height);
         assertNull(pictures.get(1));
+
+        // Two pictures that arrive before the camera thread gets to them are both delivered.
+        capturer.stopInternal(true);
+        assertTrue(capturer.startInternal("I420", 640, 480, 33333333, true, 0, 0, 2));
+        assertTrue(capturer.CapturePicture(90, 0));
+        assertTrue(capturer.CapturePicture(90, 0));
+        CountDownLatch busy = new CountDownLatch(1);
+        LmiVideoCapturerManagerCamera2.getHandler().post(() -> {
+            try { busy.await(); } catch (InterruptedException e) { }
+        });
+        shoot("imagereadercapture");
+        shoot("imagereadercapture");
+        busy.countDown();
+        Cameras.await(() -> Integer.valueOf(4).equals(values.get("pictureStops")));
+        assertEquals(4, pictures.size());
+    }
+
+    /** A frame the app still handles when capture stops stays readable until it is released. */
+    @Test
+    public void stopKeepsAFrameStillHeld() throws Exception {
+        CountDownLatch handling = new CountDownLatch(1), stopped = new CountDownLatch(1);
+        assertTrue(connector.registerLocalCameraFrameListener((c, frame) -> {
+            handling.countDown();
+            try { stopped.await(); } catch (InterruptedException e) { }
+        }, camera, 640, 480, 30));
+        // Robolectric's reader keeps whether it is open.
+        AtomicBoolean open = ReflectionHelpers.getField(Shadow.extract(ReflectionHelpers.getField(capturer, "imagereader")), "readerValid");
+        shoot("imagereader");
+        assertTrue(handling.await(5, TimeUnit.SECONDS));
+        assertTrue(connector.unregisterLocalCameraFrameListener(camera));
+        boolean openWhileHeld = open.get();
+        stopped.countDown();
+        assertTrue(openWhileHeld);
+        Cameras.await(() -> !open.get());
     }
 }
