@@ -34,10 +34,11 @@ public class ShadowLmiVideoCapturerManager {
         ((LmiVideoCapturerManager) manager).stopDeviceDetector();
     }
 
-    /** Forgets the shared handler thread and camera manager, which outlive the app otherwise. */
+    /** Forgets the shared handler thread, camera manager and detector count, which outlive the app otherwise. */
     public static void reset() {
         LmiVideoCapturerManagerCamera2.stopHandler();
         ReflectionHelpers.setStaticField(LmiVideoCapturerManagerCamera2.class, "manager", null);
+        ReflectionHelpers.setStaticField(LmiVideoCapturerManagerCamera2.class, "detectors", 0);
     }
 
     private Devices devices() {

@@ -108,6 +108,8 @@ class LmiVideoCapturerManagerCamera2 extends LmiVideoCapturerManager
     }
 
     private static HandlerThread handlerThread;
+    // Detectors started and not yet stopped; the last one to stop stops the shared handler thread.
+    private static int detectors;
     static synchronized Handler getHandler()
     {
         if (handler == null) {
@@ -145,6 +147,7 @@ class LmiVideoCapturerManagerCamera2 extends LmiVideoCapturerManager
         try
         {
             callback = new AvailabilityCallback();
+            synchronized (LmiVideoCapturerManagerCamera2.class) { ++detectors; }
             // Registering before enumerating means a change during enumeration still arrives as a
             // callback.
             manager.registerAvailabilityCallback(callback, getHandler());
@@ -166,7 +169,9 @@ class LmiVideoCapturerManagerCamera2 extends LmiVideoCapturerManager
         // This must come before unregistering so callbacks already posted are ignored.
         callback.stop();
         manager.unregisterAvailabilityCallback(callback);
-        stopHandler();
+        synchronized (LmiVideoCapturerManagerCamera2.class) {
+            if (--detectors == 0) stopHandler();
+        }
         callback = null;
         return true;
     }

@@ -84,6 +84,8 @@ public class LmiVideoCapturerCamera2Test {
         BlockingQueue<VideoFrame> frames = new LinkedBlockingQueue<>();
         assertTrue(connector.registerLocalCameraFrameListener((c, frame) -> frames.add(frame), camera, 640, 480, 30));
         assertEquals(33333333L, (long) ReflectionHelpers.getField(capturer, "frameInterval"));
+        // Another client that stops watching the cameras leaves the camera thread running.
+        new Connector(null, ConnectorViewStyle.MIBEVO_CONNECTORVIEWSTYLE_Default, 4, "", "", 0).disable();
         VideoFrame frame = null;
         for (int i = 0; i < 9; i++) {
             shoot("imagereader");
