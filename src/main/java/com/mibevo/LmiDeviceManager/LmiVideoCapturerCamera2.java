@@ -64,6 +64,8 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
     private int capturePictureFlashMode = 0;
     private String capturePictureFormat = "JPEG";
     private byte capturePictureQuality = 0;
+    // The shutter sound, made at the first picture and released at a full stop
+    private MediaActionSound sound = null;
 
     private Semaphore openComplete = null;
     private Semaphore createCaptureComplete = null;
@@ -146,7 +148,7 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                         (((orientation + 45) / 90) * 90) % 360;
                 // Snapping examples: 44 gives 0, 45 gives 90, and 350 gives 0 through the modulo.
                 // The stored value is always 0, 90, 180 or 270.
-                synchronized (mDeviceRotation) {
+                synchronized (LmiVideoCapturerCamera2.this) {
                     if (mDeviceRotation != uDeviceRotation) {
                         Log.i(TAG, String.format("Camera \"%s\" device rotation changed, " +
                                 "new value %d (camera rotation %d, facing %s)",
@@ -176,7 +178,7 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                 break;
         }
 
-        synchronized (mAppUiRotation) {
+        synchronized (this) {
             if (mAppUiRotation != degrees) {
                 Log.i(TAG, String.format("App's UI rotation changed from %d to %d (camera \"%s\", facing %s)",
                         mAppUiRotation, degrees, name, (facing == 0) ? "Front" : "Back"));
@@ -422,6 +424,8 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
 
         // In picture-only mode no video reader is created, so a picture reader is required.
         if (boolForVideo) {
+            // A video reader kept by a video-only stop is closed before it is replaced.
+            if (imagereader != null) imageReaderWrapper.close();
             imagereader = ImageReader.newInstance(width, height, pixelFormatID, NUM_IMAGES);
         }else {
             if (imagereadercapture == null) {
@@ -463,6 +467,8 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                         @Override
                         public void onDisconnected(CameraDevice camera) {
                             Log.e(TAG, "Camera " + deviceId + " disconnected");
+                            // A device lost before it opened is closed here; an open one at stop.
+                            if (cameraDevice == null) camera.close();
                             openComplete.release();
                             LmiVideoCapturerCamera2.this.notifyDisconnected();
                         }
@@ -471,6 +477,7 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                         @Override
                         public void onError(CameraDevice camera, int error) {
                             Log.e(TAG, "Camera " + deviceId + " error #" + error + ": " + cameraDeviceErrToString(error));
+                            if (cameraDevice == null) camera.close();
                             openComplete.release();
                             LmiVideoCapturerCamera2.this.notifyError(cameraDeviceErrToString(error));
                         }
@@ -615,6 +622,10 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                 imageReaderCaptureWrapper.close();
                 imagereadercapture=null;
             }
+            if (sound != null) {
+                sound.release();
+                sound = null;
+            }
             rotationNotifier.disable();
         }
     }
@@ -726,7 +737,7 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                 imageReaderCaptureWrapperIncCountRequested = true;
 
 
-                MediaActionSound sound = new MediaActionSound();
+                if (sound == null) sound = new MediaActionSound();
                 sound.play(MediaActionSound.SHUTTER_CLICK);
 
 
@@ -934,12 +945,12 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
     }
 
     private int getDeviceRotation() {
-        synchronized (mDeviceRotation) {
+        synchronized (this) {
             return (mDeviceRotation == Integer.MAX_VALUE) ? 0 : mDeviceRotation;
         }
     }
     private int getAppUiRotation() {
-        synchronized (mAppUiRotation) {
+        synchronized (this) {
             return (mAppUiRotation == Integer.MAX_VALUE) ? 0 : mAppUiRotation;
         }
     }
