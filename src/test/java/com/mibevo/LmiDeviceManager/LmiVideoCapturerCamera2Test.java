@@ -190,7 +190,7 @@ public class LmiVideoCapturerCamera2Test {
         CountDownLatch handling = new CountDownLatch(1), stopped = new CountDownLatch(1);
         assertTrue(connector.registerLocalCameraFrameListener((c, frame) -> {
             handling.countDown();
-            try { stopped.await(); } catch (InterruptedException e) { }
+            try { stopped.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { }
         }, camera, 640, 480, 30));
         // Robolectric's reader keeps whether it is open.
         AtomicBoolean open = ReflectionHelpers.getField(Shadow.extract(ReflectionHelpers.getField(capturer, "imagereader")), "readerValid");
