@@ -825,18 +825,18 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                 return "YUY2";
 
             // Known but unsupported formats: no log
-            case 0:           // UNKNOWN
-            case 4:           // RGB_565
+            case ImageFormat.UNKNOWN:
+            case ImageFormat.RGB_565:
             // NV21 is accepted as a requested format but never listed as a capability, because it
             // returns null here.
             case ImageFormat.NV21:
-            case 32:          // RAW_SENSOR
-            case 1144402265:  // DEPTH16
-            case 257:         // DEPTH_POINT_CLOUD
-            case 34:          // PRIVATE
-            case 36:          // RAW_PRIVATE
-            case 37:          // RAW10
-            case 38:          // RAW12
+            case ImageFormat.RAW_SENSOR:
+            case ImageFormat.DEPTH16:
+            case ImageFormat.DEPTH_POINT_CLOUD:
+            case ImageFormat.PRIVATE:
+            case ImageFormat.RAW_PRIVATE:
+            case ImageFormat.RAW10:
+            case ImageFormat.RAW12:
                 return null;
             default:
                 break;
