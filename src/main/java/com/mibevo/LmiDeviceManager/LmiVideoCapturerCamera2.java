@@ -855,20 +855,20 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
             Log.i(TAG, "Camera " + deviceId + ": AE ranges " + Arrays.toString(availableRanges));
             ArrayList<LmiVideoCapturerCapability> capabilities = new ArrayList<LmiVideoCapturerCapability>();
             int[] foundFormats = streamMap.getOutputFormats();
-            for (int variableFormat: foundFormats) {
+            for (int format: foundFormats) {
 
-                String possibleFormat = pixelFormatToString(variableFormat);
+                String formatName = pixelFormatToString(format);
                 // JPEG is listed as a streaming capability only when it is the sole output format;
                 // otherwise it is left to the picture capability list.
-                if (possibleFormat != null && (variableFormat != ImageFormat.JPEG || foundFormats.length <= 1)) {
-                    Size[] outputSizes = streamMap.getOutputSizes(variableFormat);
-                    for (Size height : outputSizes) {
-                        long values = streamMap.getOutputMinFrameDuration(variableFormat, height);
-                        long foundRanges = streamMap.getOutputStallDuration(variableFormat, height);
+                if (formatName != null && (format != ImageFormat.JPEG || foundFormats.length <= 1)) {
+                    Size[] outputSizes = streamMap.getOutputSizes(format);
+                    for (Size size : outputSizes) {
+                        long minFrameDuration = streamMap.getOutputMinFrameDuration(format, size);
+                        long stallDuration = streamMap.getOutputStallDuration(format, size);
 
                         // Sizes with a nonzero stall duration are skipped because they cannot
                         // sustain a repeating stream.
-                        if (foundRanges > 0) {
+                        if (stallDuration > 0) {
                             continue;
                         }
 
@@ -877,21 +877,21 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                             // [15,30] fps gives a shortest duration of 33,333,333 ns and a longest
                             // of 66,666,666 ns. A range with a lower bound of 0 divides by zero,
                             // which the catch turns into a null result.
-                            long fps_rangeLow = TimeUnit.SECONDS.toNanos(1) / range.getUpper();
-                            long fps_rangeHigh = TimeUnit.SECONDS.toNanos(1) / range.getLower();
+                            long minFrameInterval = TimeUnit.SECONDS.toNanos(1) / range.getUpper();
+                            long maxFrameInterval = TimeUnit.SECONDS.toNanos(1) / range.getLower();
 
                             // If the size's minimum frame duration exceeds the longest duration,
                             // the range is dropped. Otherwise the shortest duration is raised to
                             // that minimum. For example, a minimum of 50,000,000 ns with [15,30]
                             // gives 50,000,000 to 66,666,666.
-                            if (values > 0) {
-                                if (fps_rangeHigh < values) continue;
-                                if (fps_rangeLow < values) fps_rangeLow = values;
+                            if (minFrameDuration > 0) {
+                                if (maxFrameInterval < minFrameDuration) continue;
+                                if (minFrameInterval < minFrameDuration) minFrameInterval = minFrameDuration;
                             }
-                            Log.i(TAG, "Found Configuration format for device " + deviceId + pixelFormatToString(variableFormat)
-                                    + " size: " + height.getWidth() + "x" + height.getHeight()
+                            Log.i(TAG, "Found Configuration format for device " + deviceId + pixelFormatToString(format)
+                                    + " size: " + size.getWidth() + "x" + size.getHeight()
                                     + " range: " + range.getLower() + " - " + range.getUpper());
-                            capabilities.add(new LmiVideoCapturerCapability(height.getWidth(), height.getHeight(), fps_rangeHigh, fps_rangeLow, possibleFormat));
+                            capabilities.add(new LmiVideoCapturerCapability(size.getWidth(), size.getHeight(), maxFrameInterval, minFrameInterval, formatName));
 
                         }
                     }
@@ -916,25 +916,24 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
 
             ArrayList<LmiVideoCapturerCapability> capabilities = new ArrayList<LmiVideoCapturerCapability>();
             int[] foundFormats = streamMap.getOutputFormats();
-            for (int variableFormat : foundFormats) {
+            for (int format : foundFormats) {
 
-                String possibleFormat = pixelFormatToString(variableFormat);
-                if (possibleFormat != null && variableFormat == ImageFormat.JPEG) {
-                    Size[] outputSizes = streamMap.getOutputSizes(variableFormat);
-                    for (Size height : outputSizes) {
-                        long values = streamMap.getOutputMinFrameDuration(variableFormat, height);
-                        long foundRanges = streamMap.getOutputStallDuration(variableFormat, height);
+                String formatName = pixelFormatToString(format);
+                if (formatName != null && format == ImageFormat.JPEG) {
+                    Size[] outputSizes = streamMap.getOutputSizes(format);
+                    for (Size size : outputSizes) {
+                        long stallDuration = streamMap.getOutputStallDuration(format, size);
                         // A stall of 0 is treated as 10,000,000 ns (10 ms), giving a rate of 100.
                         // A stall of 200,000,000 ns gives 5. The same value is used for both
                         // bounds.
-                        if (foundRanges == 0) {
-                            foundRanges = 10000000;
+                        if (stallDuration == 0) {
+                            stallDuration = 10000000;
                         }
 
 
-                        long fps_range = TimeUnit.SECONDS.toNanos(1) / foundRanges;
-                        capabilities.add(new LmiVideoCapturerCapability(height.getWidth(), height.getHeight(), fps_range, fps_range, possibleFormat));
-                        Log.i(TAG, "Found Configuration format for device " + deviceId + " (" + name + "): " + pixelFormatToString(variableFormat) + " size: " + height.getWidth() + "x" + height.getHeight() + " range: " + fps_range + " - " + fps_range + " stall[msec]: " + foundRanges / 1000000);
+                        long fps = TimeUnit.SECONDS.toNanos(1) / stallDuration;
+                        capabilities.add(new LmiVideoCapturerCapability(size.getWidth(), size.getHeight(), fps, fps, formatName));
+                        Log.i(TAG, "Found Configuration format for device " + deviceId + " (" + name + "): " + pixelFormatToString(format) + " size: " + size.getWidth() + "x" + size.getHeight() + " range: " + fps + " - " + fps + " stall[msec]: " + stallDuration / 1000000);
                     }
                 }
             }
