@@ -22,7 +22,7 @@ abstract class LmiVideoCapturer
 
     public abstract LmiVideoCapturerCapability[] getCapabilities();
     public abstract LmiVideoCapturerCapability[] getCapabilitiesCapture();
-    public abstract boolean startInternal(String format, int width, int height, long frameInterval, boolean boolForVideo, int widthCap, int heightCap, int capturePictureMaxNumOfPictures);
+    public abstract boolean startInternal(String format, int width, int height, long frameInterval, boolean withVideo, int widthCap, int heightCap, int capturePictureMaxNumOfPictures);
     public abstract void stopInternal(boolean stopVideo0Picture1);
     public abstract boolean hasTorchInternal();
     public abstract int getTorchModeInternal();

@@ -46,10 +46,9 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
      */
     private long frameInterval = 33333333;	/* ns */
     /**
-     * Holds a CaptureRequest.FLASH_MODE_* value, not the 0/1 used by the torch API; 0 is
-     * FLASH_MODE_OFF.
+     * Holds a CaptureRequest.FLASH_MODE_* value, not the 0/1 used by the torch API.
      */
-    private int torchMode = 0;
+    private int torchMode = CaptureRequest.FLASH_MODE_OFF;
     private int cameraRotation = 0;
     private boolean mirrored = false;
     private int facing = 0;		// Front=0, Back=1
@@ -144,16 +143,16 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                 // rotation.
                 if (orientation == ORIENTATION_UNKNOWN) return;
                 // Snap to the nearest multiple of 90 degrees
-                int uDeviceRotation =
+                int deviceRotation =
                         (((orientation + 45) / 90) * 90) % 360;
                 // Snapping examples: 44 gives 0, 45 gives 90, and 350 gives 0 through the modulo.
                 // The stored value is always 0, 90, 180 or 270.
                 synchronized (LmiVideoCapturerCamera2.this) {
-                    if (mDeviceRotation != uDeviceRotation) {
+                    if (mDeviceRotation != deviceRotation) {
                         Log.i(TAG, String.format("Camera \"%s\" device rotation changed, " +
                                 "new value %d (camera rotation %d, facing %s)",
-                                name, uDeviceRotation, cameraRotation, (facing == 0) ? "Front" : "Back"));
-                        mDeviceRotation = uDeviceRotation;
+                                name, deviceRotation, cameraRotation, (facing == 0) ? "Front" : "Back"));
+                        mDeviceRotation = deviceRotation;
                     }
                 }
             }
@@ -310,11 +309,6 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                 .getOutputMinFrameDuration(imagereader.getImageFormat(),
                         new Size(imagereader.getWidth(),imagereader.getHeight()));
 
-        int[] availableAeModes = cameraCharacteristics
-                .get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);
-        Range<Long> exposureTimeRange = cameraCharacteristics
-                .get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
-
         // inputRate is a frame interval in ns and must be nonzero. For example, 33,333,333 gives
         // 30 fps and 40,000,000 gives 25; integer division truncates.
         int inputFps = (int) (TimeUnit.SECONDS.toNanos(1) / inputRate);
@@ -374,7 +368,7 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
     }
 
     @Override
-    public boolean startInternal(String format, int width, int height, long frameInterval, boolean boolForVideo, int widthCap, int heightCap, int capturePictureMaxNumOfPictures)
+    public boolean startInternal(String format, int width, int height, long frameInterval, boolean withVideo, int widthCap, int heightCap, int capturePictureMaxNumOfPictures)
     {
         int pixelFormatID = pixelFormatFromString(format);
         stopping = false;
@@ -386,15 +380,15 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
         }
         // The picture buffer count is clamped to 1..33. For example, 0 becomes 1 and 50 becomes
         // 33.
-        int capturePictureMaxNumOfPictures2 = capturePictureMaxNumOfPictures;
-        if (capturePictureMaxNumOfPictures2 < 1) capturePictureMaxNumOfPictures2 = 1;
-        if (capturePictureMaxNumOfPictures2 > 33) capturePictureMaxNumOfPictures2 = 33;
+        int maxPictures = capturePictureMaxNumOfPictures;
+        if (maxPictures < 1) maxPictures = 1;
+        if (maxPictures > 33) maxPictures = 33;
 
         // The picture reader survives a video-only stop, so a restart reuses it and keeps its
         // pending request count.
         if (imagereadercapture == null) {
             if (widthCap > 0 && heightCap > 0) {
-                imagereadercapture = ImageReader.newInstance(widthCap, heightCap, pixelFormatFromString(capturePictureFormat), capturePictureMaxNumOfPictures2);
+                imagereadercapture = ImageReader.newInstance(widthCap, heightCap, pixelFormatFromString(capturePictureFormat), maxPictures);
                 Log.i(TAG, "startInternal: using width: " + widthCap +" height: "+ heightCap + " for " + capturePictureFormat + " capture");
             } else {
                 // Size priority for pictures: the explicit capture size, then the largest output
@@ -407,10 +401,10 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
 
                 if (streamMap != null) {
                     Size maxSize = Collections.max(Arrays.asList(streamMap.getOutputSizes(pixelFormatFromString(capturePictureFormat))), new CompareRectArea());
-                    imagereadercapture = ImageReader.newInstance(maxSize.getWidth(), maxSize.getHeight(), pixelFormatFromString(capturePictureFormat), capturePictureMaxNumOfPictures2);
+                    imagereadercapture = ImageReader.newInstance(maxSize.getWidth(), maxSize.getHeight(), pixelFormatFromString(capturePictureFormat), maxPictures);
                     Log.i(TAG, "startInternal: using sensor width: " + maxSize.getWidth() + " sensor height: " + maxSize.getHeight() + " for " + capturePictureFormat + " capture");
-                } else if (boolForVideo) {
-                    imagereadercapture = ImageReader.newInstance(width, height, pixelFormatFromString(capturePictureFormat), capturePictureMaxNumOfPictures2);
+                } else if (withVideo) {
+                    imagereadercapture = ImageReader.newInstance(width, height, pixelFormatFromString(capturePictureFormat), maxPictures);
                     Log.e(TAG, "startInternal: using width: " + width + " height: " + height + " for " + capturePictureFormat + " capture");
                 } else {
                     Log.e(TAG, "startInternal: unable to get width or height for " + capturePictureFormat + " capture" );
@@ -423,7 +417,7 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
         }
 
         // In picture-only mode no video reader is created, so a picture reader is required.
-        if (boolForVideo) {
+        if (withVideo) {
             // A video reader kept by a video-only stop is closed before it is replaced.
             if (imagereader != null) imageReaderWrapper.close();
             imagereader = ImageReader.newInstance(width, height, pixelFormatID, NUM_IMAGES);
@@ -502,7 +496,6 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
                 cameraDevice.createCaptureSession(outputs, new CameraCaptureSession.StateCallback() {
                     @Override
                     public void onConfigured(CameraCaptureSession session) {
-                        captureSession=null;
                         captureSession = session;
                         createCaptureComplete.release();
                     }
@@ -958,9 +951,9 @@ class LmiVideoCapturerCamera2 extends LmiVideoCapturer implements ImageReader.On
     {
         // Front: (device - sensor + 360) % 360; device 90 with sensor 270 gives 180. Back: (720 -
         // sensor - device) % 360; sensor 90 with device 0 gives 270.
-        final int deviceFreeRotation = getDeviceRotation();
-        return (facing == 0 /*Front*/) ? ((deviceFreeRotation - cameraRotation + 360) % 360) :
-                ((360 * 2 - cameraRotation - deviceFreeRotation) % 360);
+        final int deviceRotation = getDeviceRotation();
+        return (facing == 0 /*Front*/) ? ((deviceRotation - cameraRotation + 360) % 360) :
+                ((360 * 2 - cameraRotation - deviceRotation) % 360);
     }
     public int getOrientationRelativeToInterface() {
         int appUiRotation = getAppUiRotation();
