@@ -27,7 +27,7 @@ public class LmiWindow
         super(context);
         this.nativePtr = nativePtr;
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setId(generateViewId());
         } else {
             setId(generateViewIdFallback());
@@ -314,13 +314,13 @@ public class LmiWindow
     static public void setVisibilityOnUiThread(Activity activity, final View view, final int visibility)
         throws Exception
     {
-        class ActivityAddViewRunnable implements Runnable {
+        class ActivitySetVisibilityRunnable implements Runnable {
             public void run() {
                 view.setVisibility(visibility);
             }
         };
 
-        Runnable runnable = new ActivityAddViewRunnable();
+        Runnable runnable = new ActivitySetVisibilityRunnable();
         FutureTask<Void> future = new FutureTask<Void>(runnable, null);
 
         activity.runOnUiThread(future);
