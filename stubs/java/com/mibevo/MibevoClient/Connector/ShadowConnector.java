@@ -605,7 +605,7 @@ public class ShadowConnector {
         return fileName != null && new File(fileName).isFile() && setting(objPtr, "fontFileName", fileName);
     }
 
-    // C3 privacy and floor.
+    // Privacy and floor.
 
     /** The device it sends as that type is kept private or not; the state change goes here and to the others. */
     private static boolean privacy(long objPtr, DeviceType type, boolean on) {
@@ -655,7 +655,7 @@ public class ShadowConnector {
         return request(objPtr, "videoSilenced", Media.REMOTE_CAMERA);
     }
 
-    // C4, C5, C12, C13: listeners of the conference.
+    // Listeners of the conference.
 
     /** This Connector hears that kind of event (on), or no more (false when it did not). */
     private boolean listener(long objPtr, String kind, boolean on) {
@@ -731,7 +731,7 @@ public class ShadowConnector {
         return listener(objPtr, "recorder", false);
     }
 
-    // C6 media taps, C7 remote sources.
+    // Media taps, remote sources.
 
     @Implementation
     protected boolean registerLocalMicrophoneFrameListenerNative(long objPtr, LocalMicrophone microphone) {
@@ -868,7 +868,7 @@ public class ShadowConnector {
         return listen(objPtr, Media.REMOTE_SPEAKER, false);
     }
 
-    // C9 bandwidth and CPU.
+    // Bandwidth and CPU.
 
     /** A bit rate the app set; a negative one is left out. */
     private static void bitRate(long objPtr, int value, String... keys) {
@@ -947,7 +947,7 @@ public class ShadowConnector {
         return listener(objPtr, "resource", false);
     }
 
-    // C11 virtual video sources.
+    // Virtual video sources.
 
     @Implementation
     protected boolean registerVirtualVideoSourceEventListenerNative(long objPtr) {
@@ -991,7 +991,7 @@ public class ShadowConnector {
         return (windowshare == null || dev != null) && with(objPtr, devices -> devices.media.selectVirtual(false, dev));
     }
 
-    // C12 diagnostics.
+    // Diagnostics.
 
     /** The listener hears the stand-in's log lines its filter admits; a filter that names no level is refused. */
     @Implementation
@@ -1118,7 +1118,7 @@ public class ShadowConnector {
         return true;
     }
 
-    // C10 network.
+    // Network.
 
     /**
      * Through the web proxy transport it needs the proxy's credentials: without them the web-proxy
