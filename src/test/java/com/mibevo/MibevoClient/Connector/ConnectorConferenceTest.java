@@ -51,7 +51,7 @@ public class ConnectorConferenceTest {
         return connector;
     }
 
-    /** C3: privacy reaches the local device listener and the other members; requests need a conference. */
+    /** Privacy reaches the local device listener and the other members; requests need a conference. */
     @Test
     public void privacyAndFloor() {
         Recorder ann = new Recorder(), bob = new Recorder();
@@ -81,7 +81,7 @@ public class ConnectorConferenceTest {
         assertFalse(a.requestToResumeVideo());
     }
 
-    /** C4: members join and leave, the dynamic list and the loudest follow; the local one only when asked for. */
+    /** Members join and leave, the dynamic list and the loudest follow; the local one only when asked for. */
     @Test
     public void participantsJoinAndLeave() {
         Recorder ann = new Recorder(), bob = new Recorder();
@@ -127,7 +127,7 @@ public class ConnectorConferenceTest {
         assertEquals("[Bob]", Recorder.render(ann.last("onDynamicParticipantChanged")[0]));
     }
 
-    /** C5: a chat message reaches every other member with its sender; empty text or no conference is refused. */
+    /** A chat message reaches every other member with its sender; empty text or no conference is refused. */
     @Test
     public void chatReachesTheOthers() {
         Recorder ann = new Recorder(), bob = new Recorder();
@@ -149,7 +149,7 @@ public class ConnectorConferenceTest {
         assertFalse(a.addMessageClass(""));
     }
 
-    /** C7: the remote device listeners follow what another member selects, drops and takes with it when it leaves. */
+    /** The remote device listeners follow what another member selects, drops and takes with it when it leaves. */
     @Test
     public void remoteSourcesFollowTheOtherMember() {
         Cameras.add("0", LENS_FACING_BACK, new Range<>(15, 30));
@@ -177,7 +177,7 @@ public class ConnectorConferenceTest {
                 "onRemoteRendererRemoved RemoteRenderer"), bob.take());
     }
 
-    /** C9: bit rates and CPU profile read back; the resource listener counts from the view and the conference. */
+    /** Bit rates and CPU profile read back; the resource listener counts from the view and the conference. */
     @Test
     public void bandwidthCpuAndResources() {
         Recorder ann = new Recorder();
@@ -207,7 +207,7 @@ public class ConnectorConferenceTest {
         assertTrue(a.unregisterResourceManagerEventListener());
     }
 
-    /** C12: the log listener hears the stand-in's lines its filter admits; debug goes to a file; stats and options. */
+    /** The log listener hears the stand-in's lines its filter admits; debug goes to a file; stats and options. */
     @Test
     public void diagnostics() throws Exception {
         List<LogRecord> lines = new ArrayList<>();
@@ -242,7 +242,7 @@ public class ConnectorConferenceTest {
         assertFalse(a.setLocation(91, 0));
     }
 
-    /** C13: members hear whether a recorder is among them, as one joins and leaves. */
+    /** Members hear whether a recorder is among them, as one joins and leaves. */
     @Test
     public void recorderNotice() {
         Recorder ann = new Recorder();
@@ -258,7 +258,7 @@ public class ConnectorConferenceTest {
         assertEquals(List.of("onSuccess", "recorderInCall false", "recorderInCall true", "recorderInCall false"), ann.take());
     }
 
-    /** C10: the stand-in's network interface and its selection, transports (one stays on), TURN, pool, web proxy credentials. */
+    /** The stand-in's network interface and its selection, transports (one stays on), TURN, pool, web proxy credentials. */
     @Test
     public void network() throws Exception {
         Recorder ann = new Recorder();

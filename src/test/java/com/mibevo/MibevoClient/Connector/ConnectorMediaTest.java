@@ -56,7 +56,7 @@ public class ConnectorMediaTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** C6: local and remote frame and energy listeners get what the members' devices produce, until unregistered. */
+    /** Local and remote frame and energy listeners get what the members' devices produce, until unregistered. */
     @Test
     public void tapsLocalAndRemoteMedia() throws Exception {
         Cameras.add("0", LENS_FACING_BACK, new Range<>(15, 30));
@@ -134,7 +134,7 @@ public class ConnectorMediaTest {
         assertFalse(b.registerRemoteMicrophoneFrameListener(bob.listener(Connector.IRegisterRemoteMicrophoneFrameListener.class), microphone));
     }
 
-    /** C11: virtual sources are created and destroyed through the listener, and sent as the member's camera or share. */
+    /** Virtual sources are created and destroyed through the listener, and sent as the member's camera or share. */
     @Test
     public void virtualVideoSources() {
         Recorder ann = new Recorder(), bob = new Recorder();
