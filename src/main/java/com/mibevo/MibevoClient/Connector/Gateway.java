@@ -122,7 +122,7 @@ public class Gateway {
                            IConnect Connect) {
         // Stored before the native call, so a callback fired during connectNative already finds
         // the listener.
-        this.Connect = (IConnect)Connect;
+        this.Connect = Connect;
         return connectNative(objPtr, host, resourceID, pin, displayName);
     }
 
