@@ -1855,10 +1855,10 @@ public class Connector {
     // Description: This function is called to register for resource manager event callbacks.
     //
     // Returns: true if successful, else false
-	public boolean registerResourceManagerEventListener(IRegisterResourceManagerEventListener itemp) {
+	public boolean registerResourceManagerEventListener(IRegisterResourceManagerEventListener iRegisterResourceManagerEventListener) {
 		
 		// Assigned before the native call. Both resource callbacks go to this one listener.
-		RegisterResourceManagerEventListener = itemp;
+		RegisterResourceManagerEventListener = iRegisterResourceManagerEventListener;
         return 	registerResourceManagerEventListenerNative(objPtr);            
 		}
 
