@@ -868,9 +868,9 @@ public class Connector {
      * The list is handed to the listener as received. Its size is the number of active
      * participants, so an empty list means none.
      */
-    public void onDynamicParticipantChanged(ArrayList<Participant> participant) {
+    public void onDynamicParticipantChanged(ArrayList<Participant> participants) {
     	if (null != RegisterParticipantEventListener)
-        	RegisterParticipantEventListener.onDynamicParticipantChanged(participant);
+        	RegisterParticipantEventListener.onDynamicParticipantChanged(participants);
     }
     
     public void onParticipantJoined(Participant participant) {
