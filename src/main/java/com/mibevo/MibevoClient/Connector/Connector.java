@@ -1255,13 +1255,13 @@ public class Connector {
     //
     // In:  View view: platform dependent view handle
     //       LocalCamera camera: specify the local camera to be previewed.
-    //       boolean zoom, boolean composite: view options
+    //       boolean displayCropped, boolean allowZoom: view options
     //
     // Returns: true if successful, else false
-	public boolean assignViewToLocalCamera(Object view, LocalCamera camera, boolean zoom, boolean composite) {
-		// zoom and composite are forwarded positionally to the native boolean pair.
+	public boolean assignViewToLocalCamera(Object view, LocalCamera camera, boolean displayCropped, boolean allowZoom) {
+		// displayCropped and allowZoom are forwarded positionally to the native boolean pair.
 		return assignViewToLocalCameraNative(objPtr,
-				view, camera, zoom, composite);
+				view, camera, displayCropped, allowZoom);
     }
     
     // Description: This function is called to set the platform-dependent view identifier that will 
@@ -1269,12 +1269,12 @@ public class Connector {
     //
     // In:  view - platform-dependent view handle.
     //       monitor - specify the local monitor to be previewed.
-    //       zoom, composite - view options
+    //       displayCropped, allowZoom - view options
     //
     // Returns:        true if successful, else false
-	public boolean assignViewToLocalMonitor(Object view, LocalMonitor monitor, boolean zoom, boolean composite) {
+	public boolean assignViewToLocalMonitor(Object view, LocalMonitor monitor, boolean displayCropped, boolean allowZoom) {
 		return assignViewToLocalMonitorNative(objPtr,
-				view, monitor, zoom, composite);
+				view, monitor, displayCropped, allowZoom);
     }
     
     // Description: This function is called to set the platform-dependent view identifier that 
@@ -1282,12 +1282,12 @@ public class Connector {
     //
     // In:  View view: platform dependent view handle
     //       LocalWindowShare windowshare: specify the window share to be previewed.
-    //       boolean zoom, boolean composite: view options
+    //       boolean displayCropped, boolean allowZoom: view options
     //
     // Returns: true if successful, else false
-	public boolean assignViewToLocalWindowShare(Object view, LocalWindowShare windowshare, boolean zoom, boolean composite) {
+	public boolean assignViewToLocalWindowShare(Object view, LocalWindowShare windowshare, boolean displayCropped, boolean allowZoom) {
 		return assignViewToLocalWindowShareNative(objPtr,
-				view, windowshare, zoom, composite);
+				view, windowshare, displayCropped, allowZoom);
     }
     
     // Description: This function is called to set the platform-dependent view identifier that 
@@ -1295,12 +1295,12 @@ public class Connector {
     //
     // In:  View view: platform dependent view handle.
     //       RemoteCamera camera: specify the remote camera to be assigned to the view.
-    //       boolean zoom, boolean composite: view options
+    //       boolean displayCropped, boolean allowZoom: view options
     //
     // Returns: true if successful, else false
-	public boolean assignViewToRemoteCamera(Object view, RemoteCamera camera, boolean zoom, boolean composite) {
+	public boolean assignViewToRemoteCamera(Object view, RemoteCamera camera, boolean displayCropped, boolean allowZoom) {
 		return assignViewToRemoteCameraNative(objPtr,
-				view, camera, zoom, composite);
+				view, camera, displayCropped, allowZoom);
     }
     
     // Description: This function is called to set the platform-dependent view identifier that 
@@ -1308,12 +1308,12 @@ public class Connector {
     //
     // In:  View view: platform dependent view handle
     //       RemoteWindowShare windowshare: specify the remote window share to be assigned to the view.
-    //       boolean zoom, boolean composite: view options
+    //       boolean displayCropped, boolean allowZoom: view options
     //
     // Returns: true if successful, else false
-	public boolean assignViewToRemoteWindowShare(Object view, RemoteWindowShare windowshare, boolean zoom, boolean composite) {
+	public boolean assignViewToRemoteWindowShare(Object view, RemoteWindowShare windowshare, boolean displayCropped, boolean allowZoom) {
 		return assignViewToRemoteWindowShareNative(objPtr,
-				view, windowshare, zoom, composite);
+				view, windowshare, displayCropped, allowZoom);
     }
     
     // Description: This function is called to set the platform-dependent view identifier that 
@@ -1321,12 +1321,12 @@ public class Connector {
     //
     // In:  View view: platform dependent view handle
     //       virtualVideoSource: specify the virtual source to be assigned to the view.
-    //       boolean zoom, boolean composite: view options
+    //       boolean displayCropped, boolean allowZoom: view options
     //
     // Returns: true if successful, else false
-	public boolean assignViewToVirtualVideoSource(Object view, VirtualVideoSource virtualVideoSource, boolean zoom, boolean composite) {
+	public boolean assignViewToVirtualVideoSource(Object view, VirtualVideoSource virtualVideoSource, boolean displayCropped, boolean allowZoom) {
 		return assignViewToVirtualVideoSourceNative(objPtr,
-				view, virtualVideoSource, zoom, composite);
+				view, virtualVideoSource, displayCropped, allowZoom);
     }
     
     // Description: This function is called to connect to a server.
