@@ -1991,18 +1991,18 @@ public class User
      *
      * @param offset   The given listing offset
      * @param limit    The listing limit (maximum returned array size)
-     * @param favoriteRooms  Callback function to return the room list result
+     * @param recentRooms  Callback function to return the room list result
      * @return Function success as bool
      */
     private native boolean getRecentRoomsNative(long objPtr, int offset, int limit);
 
     /**
-     * The parameter named favoriteRooms carries the recent-rooms listener and is stored in
+     * The parameter recentRooms carries the recent-rooms listener and is stored in
      * GetRecentRooms, not GetFavoriteRooms.
      */
-    public boolean getRecentRooms(int offset, int limit, IGetRecentRooms favoriteRooms)
+    public boolean getRecentRooms(int offset, int limit, IGetRecentRooms recentRooms)
     {
-        this.GetRecentRooms = favoriteRooms;
+        this.GetRecentRooms = recentRooms;
         return getRecentRoomsNative(objPtr, offset, limit);
     }
 
