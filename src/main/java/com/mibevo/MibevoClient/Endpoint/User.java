@@ -2223,10 +2223,10 @@ public class User
         /**
          * Called on receiving the favorite rooms
          *
-         * @param favoriteRoom    Result of the operation
+         * @param result    Result of the operation
          * @param favoriteRoomsInfo    List of favorite rooms
          */
-        public abstract void onFavoriteRoomResults(UserSearchResult favoriteRoom, ArrayList<RoomInfo> favoriteRoomsInfo);
+        public abstract void onFavoriteRoomResults(UserSearchResult result, ArrayList<RoomInfo> favoriteRoomsInfo);
     }
 
     public interface IGetRecentRooms
@@ -2234,18 +2234,18 @@ public class User
         /**
          * Called on receiving the recent rooms
          *
-         * @param recentRoom    Result of the operation
+         * @param result    Result of the operation
          * @param recentRoomsInfo    List of recent rooms
          */
-        public abstract void onRecentRoomResults(UserSearchResult recentRoom, ArrayList<RoomInfo> recentRoomsInfo);
+        public abstract void onRecentRoomResults(UserSearchResult result, ArrayList<RoomInfo> recentRoomsInfo);
     }
 
     /**
      * Reaches the listener from the latest getFavoriteRooms call; dropped when none was given.
      */
-    public void onFavoriteRoomResults(UserSearchResult favoriteRoom, ArrayList<RoomInfo> favoriteRoomsInfo) {
+    public void onFavoriteRoomResults(UserSearchResult result, ArrayList<RoomInfo> favoriteRoomsInfo) {
         if (this.GetFavoriteRooms != null) {
-            this.GetFavoriteRooms.onFavoriteRoomResults(favoriteRoom, favoriteRoomsInfo);
+            this.GetFavoriteRooms.onFavoriteRoomResults(result, favoriteRoomsInfo);
         }
 
     }
@@ -2253,9 +2253,9 @@ public class User
     /**
      * Reaches the listener from the latest getRecentRooms call; dropped when none was given.
      */
-    public void onRecentRoomResults(UserSearchResult recentRoom, ArrayList<RoomInfo> recentRoomsInfo){
+    public void onRecentRoomResults(UserSearchResult result, ArrayList<RoomInfo> recentRoomsInfo){
         if (this.GetRecentRooms != null) {
-            this.GetRecentRooms.onRecentRoomResults(recentRoom, recentRoomsInfo);
+            this.GetRecentRooms.onRecentRoomResults(result, recentRoomsInfo);
         }
     }
 
