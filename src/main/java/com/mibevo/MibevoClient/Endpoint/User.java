@@ -1213,11 +1213,11 @@ public class User
         /**
          * Called when the room has been created
          *
-         * @param publicRoom    The created room object
+         * @param room    The created room object
          * @param result    Result of the operation
          * @param token Original token
          */
-        public abstract void onRoomCreated(Room publicRoom, UserRoomCreateResult result, String token);
+        public abstract void onRoomCreated(Room room, UserRoomCreateResult result, String token);
     }
 
     /**
