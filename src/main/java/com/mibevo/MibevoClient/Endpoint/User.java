@@ -1093,9 +1093,9 @@ public class User
          * Called on receiving the Authentication Token
          *
          * @param accessToken       AccessToken
-         * @param refreshTokenType  Type of token
+         * @param tokenType         Type of token
          */
-        public abstract void onTokenReceived(String accessToken, UserTokenType refreshTokenType);
+        public abstract void onTokenReceived(String accessToken, UserTokenType tokenType);
         /**
          * Called when web proxy credentials are requested
          *
@@ -1524,9 +1524,9 @@ public class User
         }
     }
 
-    public void onTokenReceived(String accessToken, UserTokenType refreshTokenType) {
+    public void onTokenReceived(String accessToken, UserTokenType tokenType) {
        if (this.Login != null) {
-           this.Login.onTokenReceived(accessToken, refreshTokenType);
+           this.Login.onTokenReceived(accessToken, tokenType);
        }
     }
 
