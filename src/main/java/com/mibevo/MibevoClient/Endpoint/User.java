@@ -1093,9 +1093,9 @@ public class User
          * Called on receiving the Authentication Token
          *
          * @param accessToken       AccessToken
-         * @param refreshTokenType  Type of token
+         * @param tokenType         Type of token
          */
-        public abstract void onTokenReceived(String accessToken, UserTokenType refreshTokenType);
+        public abstract void onTokenReceived(String accessToken, UserTokenType tokenType);
         /**
          * Called when web proxy credentials are requested
          *
@@ -1213,11 +1213,11 @@ public class User
         /**
          * Called when the room has been created
          *
-         * @param publicRoom    The created room object
+         * @param room    The created room object
          * @param result    Result of the operation
          * @param token Original token
          */
-        public abstract void onRoomCreated(Room publicRoom, UserRoomCreateResult result, String token);
+        public abstract void onRoomCreated(Room room, UserRoomCreateResult result, String token);
     }
 
     /**
@@ -1524,9 +1524,9 @@ public class User
         }
     }
 
-    public void onTokenReceived(String accessToken, UserTokenType refreshTokenType) {
+    public void onTokenReceived(String accessToken, UserTokenType tokenType) {
        if (this.Login != null) {
-           this.Login.onTokenReceived(accessToken, refreshTokenType);
+           this.Login.onTokenReceived(accessToken, tokenType);
        }
     }
 
@@ -1991,18 +1991,18 @@ public class User
      *
      * @param offset   The given listing offset
      * @param limit    The listing limit (maximum returned array size)
-     * @param favoriteRooms  Callback function to return the room list result
+     * @param recentRooms  Callback function to return the room list result
      * @return Function success as bool
      */
     private native boolean getRecentRoomsNative(long objPtr, int offset, int limit);
 
     /**
-     * The parameter named favoriteRooms carries the recent-rooms listener and is stored in
+     * The parameter recentRooms carries the recent-rooms listener and is stored in
      * GetRecentRooms, not GetFavoriteRooms.
      */
-    public boolean getRecentRooms(int offset, int limit, IGetRecentRooms favoriteRooms)
+    public boolean getRecentRooms(int offset, int limit, IGetRecentRooms recentRooms)
     {
-        this.GetRecentRooms = favoriteRooms;
+        this.GetRecentRooms = recentRooms;
         return getRecentRoomsNative(objPtr, offset, limit);
     }
 
@@ -2223,10 +2223,10 @@ public class User
         /**
          * Called on receiving the favorite rooms
          *
-         * @param favoriteRoom    Result of the operation
+         * @param result    Result of the operation
          * @param favoriteRoomsInfo    List of favorite rooms
          */
-        public abstract void onFavoriteRoomResults(UserSearchResult favoriteRoom, ArrayList<RoomInfo> favoriteRoomsInfo);
+        public abstract void onFavoriteRoomResults(UserSearchResult result, ArrayList<RoomInfo> favoriteRoomsInfo);
     }
 
     public interface IGetRecentRooms
@@ -2234,18 +2234,18 @@ public class User
         /**
          * Called on receiving the recent rooms
          *
-         * @param recentRoom    Result of the operation
+         * @param result    Result of the operation
          * @param recentRoomsInfo    List of recent rooms
          */
-        public abstract void onRecentRoomResults(UserSearchResult recentRoom, ArrayList<RoomInfo> recentRoomsInfo);
+        public abstract void onRecentRoomResults(UserSearchResult result, ArrayList<RoomInfo> recentRoomsInfo);
     }
 
     /**
      * Reaches the listener from the latest getFavoriteRooms call; dropped when none was given.
      */
-    public void onFavoriteRoomResults(UserSearchResult favoriteRoom, ArrayList<RoomInfo> favoriteRoomsInfo) {
+    public void onFavoriteRoomResults(UserSearchResult result, ArrayList<RoomInfo> favoriteRoomsInfo) {
         if (this.GetFavoriteRooms != null) {
-            this.GetFavoriteRooms.onFavoriteRoomResults(favoriteRoom, favoriteRoomsInfo);
+            this.GetFavoriteRooms.onFavoriteRoomResults(result, favoriteRoomsInfo);
         }
 
     }
@@ -2253,9 +2253,9 @@ public class User
     /**
      * Reaches the listener from the latest getRecentRooms call; dropped when none was given.
      */
-    public void onRecentRoomResults(UserSearchResult recentRoom, ArrayList<RoomInfo> recentRoomsInfo){
+    public void onRecentRoomResults(UserSearchResult result, ArrayList<RoomInfo> recentRoomsInfo){
         if (this.GetRecentRooms != null) {
-            this.GetRecentRooms.onRecentRoomResults(recentRoom, recentRoomsInfo);
+            this.GetRecentRooms.onRecentRoomResults(result, recentRoomsInfo);
         }
     }
 
