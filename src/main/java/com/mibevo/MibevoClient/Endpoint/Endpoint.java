@@ -468,9 +468,9 @@ public class Endpoint
 
     // Public interface to IRegisterRemoteCameraEventListener
     public interface IRegisterRemoteCameraEventListener {
-        void onRemoteCameraAdded(RemoteCamera remoteCamera, User participant, Call call, Room room, Participant rportal);
-        void onRemoteCameraRemoved(RemoteCamera remoteCamera, User participant, Call call, Room room, Participant rportal);
-        void onRemoteCameraStateUpdated(RemoteCamera remoteCamera, User participant, Call call, Room room, Participant rportal, Device.DeviceState state);
+        void onRemoteCameraAdded(RemoteCamera remoteCamera, User user, Call call, Room room, Participant participant);
+        void onRemoteCameraRemoved(RemoteCamera remoteCamera, User user, Call call, Room room, Participant participant);
+        void onRemoteCameraStateUpdated(RemoteCamera remoteCamera, User user, Call call, Room room, Participant participant, Device.DeviceState state);
     }
     /**
      * Written only by registerRemoteCameraEventListener; a new registration replaces the old
@@ -478,27 +478,27 @@ public class Endpoint
      */
     private IRegisterRemoteCameraEventListener RegisterRemoteCameraEventListener;
 
-    public void onRemoteCameraAdded(RemoteCamera remoteCamera, User participant, Call call, Room room, Participant rportal) {
+    public void onRemoteCameraAdded(RemoteCamera remoteCamera, User user, Call call, Room room, Participant participant) {
         if(RegisterRemoteCameraEventListener != null) {
-            RegisterRemoteCameraEventListener.onRemoteCameraAdded(remoteCamera, participant, call, room, rportal);
+            RegisterRemoteCameraEventListener.onRemoteCameraAdded(remoteCamera, user, call, room, participant);
         }
     }
 
-    public void onRemoteCameraRemoved(RemoteCamera remoteCamera, User participant, Call call, Room room, Participant rportal) {
+    public void onRemoteCameraRemoved(RemoteCamera remoteCamera, User user, Call call, Room room, Participant participant) {
         if(RegisterRemoteCameraEventListener != null) {
-            RegisterRemoteCameraEventListener.onRemoteCameraRemoved(remoteCamera, participant, call, room, rportal);
+            RegisterRemoteCameraEventListener.onRemoteCameraRemoved(remoteCamera, user, call, room, participant);
         }
     }
 
-    public void onRemoteCameraStateUpdated(RemoteCamera remoteCamera, User participant, Call call, Room room, Participant rportal, Device.DeviceState state) {
+    public void onRemoteCameraStateUpdated(RemoteCamera remoteCamera, User user, Call call, Room room, Participant participant, Device.DeviceState state) {
         if(RegisterRemoteCameraEventListener != null) {
-            RegisterRemoteCameraEventListener.onRemoteCameraStateUpdated(remoteCamera, participant, call, room, rportal, state);
+            RegisterRemoteCameraEventListener.onRemoteCameraStateUpdated(remoteCamera, user, call, room, participant, state);
         }
     }
 
     // Public interface to IRegisterRemoteCameraFrameListener
     public interface IRegisterRemoteCameraFrameListener {
-        void onRemoteCameraFrame(RemoteCamera remoteCamera, Participant rportal, VideoFrame frame);
+        void onRemoteCameraFrame(RemoteCamera remoteCamera, Participant participant, VideoFrame frame);
     }
     /**
      * One field for all remote cameras. Registering for another RemoteCamera replaces the listener
@@ -506,15 +506,15 @@ public class Endpoint
      */
     private IRegisterRemoteCameraFrameListener RegisterRemoteCameraFrameListener;
 
-    public void onRemoteCameraFrame(RemoteCamera remoteCamera, Participant rportal, VideoFrame frame) {
+    public void onRemoteCameraFrame(RemoteCamera remoteCamera, Participant participant, VideoFrame frame) {
         if(RegisterRemoteCameraFrameListener != null) {
-            RegisterRemoteCameraFrameListener.onRemoteCameraFrame(remoteCamera, rportal, frame);
+            RegisterRemoteCameraFrameListener.onRemoteCameraFrame(remoteCamera, participant, frame);
         }
     }
 
     // Public interface to IRegisterRemoteMicrophoneEnergyListener
     public interface IRegisterRemoteMicrophoneEnergyListener {
-        void onRemoteMicrophoneEnergy(RemoteMicrophone remoteMicrophone, Participant rportal, int energy);
+        void onRemoteMicrophoneEnergy(RemoteMicrophone remoteMicrophone, Participant participant, int energy);
     }
     /**
      * Written only by registerRemoteMicrophoneEnergyListener; a new registration replaces the old
@@ -522,17 +522,17 @@ public class Endpoint
      */
     private IRegisterRemoteMicrophoneEnergyListener RegisterRemoteMicrophoneEnergyListener;
 
-    public void onRemoteMicrophoneEnergy(RemoteMicrophone remoteMicrophone, Participant rportal, int energy) {
+    public void onRemoteMicrophoneEnergy(RemoteMicrophone remoteMicrophone, Participant participant, int energy) {
         if(RegisterRemoteMicrophoneEnergyListener != null) {
-            RegisterRemoteMicrophoneEnergyListener.onRemoteMicrophoneEnergy(remoteMicrophone, rportal, energy);
+            RegisterRemoteMicrophoneEnergyListener.onRemoteMicrophoneEnergy(remoteMicrophone, participant, energy);
         }
     }
 
     // Public interface to IRegisterRemoteMicrophoneEventListener
     public interface IRegisterRemoteMicrophoneEventListener {
-        void onRemoteMicrophoneAdded(RemoteMicrophone remoteMicrophone, User participant, Call call, Room room, Participant rportal);
-        void onRemoteMicrophoneRemoved(RemoteMicrophone remoteMicrophone, User participant, Call call, Room room, Participant rportal);
-        void onRemoteMicrophoneStateUpdated(RemoteMicrophone remoteMicrophone, User participant, Call call, Room room, Participant rportal, Device.DeviceState state);
+        void onRemoteMicrophoneAdded(RemoteMicrophone remoteMicrophone, User user, Call call, Room room, Participant participant);
+        void onRemoteMicrophoneRemoved(RemoteMicrophone remoteMicrophone, User user, Call call, Room room, Participant participant);
+        void onRemoteMicrophoneStateUpdated(RemoteMicrophone remoteMicrophone, User user, Call call, Room room, Participant participant, Device.DeviceState state);
     }
     /**
      * Written only by registerRemoteMicrophoneEventListener; a new registration replaces the old
@@ -540,27 +540,27 @@ public class Endpoint
      */
     private IRegisterRemoteMicrophoneEventListener RegisterRemoteMicrophoneEventListener;
 
-    public void onRemoteMicrophoneAdded(RemoteMicrophone remoteMicrophone, User participant, Call call, Room room, Participant rportal) {
+    public void onRemoteMicrophoneAdded(RemoteMicrophone remoteMicrophone, User user, Call call, Room room, Participant participant) {
         if(RegisterRemoteMicrophoneEventListener != null) {
-            RegisterRemoteMicrophoneEventListener.onRemoteMicrophoneAdded(remoteMicrophone, participant, call, room, rportal);
+            RegisterRemoteMicrophoneEventListener.onRemoteMicrophoneAdded(remoteMicrophone, user, call, room, participant);
         }
     }
 
-    public void onRemoteMicrophoneRemoved(RemoteMicrophone remoteMicrophone, User participant, Call call, Room room, Participant rportal) {
+    public void onRemoteMicrophoneRemoved(RemoteMicrophone remoteMicrophone, User user, Call call, Room room, Participant participant) {
         if(RegisterRemoteMicrophoneEventListener != null) {
-            RegisterRemoteMicrophoneEventListener.onRemoteMicrophoneRemoved(remoteMicrophone, participant, call, room, rportal);
+            RegisterRemoteMicrophoneEventListener.onRemoteMicrophoneRemoved(remoteMicrophone, user, call, room, participant);
         }
     }
 
-    public void onRemoteMicrophoneStateUpdated(RemoteMicrophone remoteMicrophone, User participant, Call call, Room room, Participant rportal, Device.DeviceState state) {
+    public void onRemoteMicrophoneStateUpdated(RemoteMicrophone remoteMicrophone, User user, Call call, Room room, Participant participant, Device.DeviceState state) {
         if(RegisterRemoteMicrophoneEventListener != null) {
-            RegisterRemoteMicrophoneEventListener.onRemoteMicrophoneStateUpdated(remoteMicrophone, participant, call, room, rportal, state);
+            RegisterRemoteMicrophoneEventListener.onRemoteMicrophoneStateUpdated(remoteMicrophone, user, call, room, participant, state);
         }
     }
 
     // Public interface to IRegisterRemoteMicrophoneFrameListener
     public interface IRegisterRemoteMicrophoneFrameListener {
-        void onRemoteMicrophoneFrame(RemoteMicrophone remoteMicrophone, Participant rportal, AudioFrame audioFrame);
+        void onRemoteMicrophoneFrame(RemoteMicrophone remoteMicrophone, Participant participant, AudioFrame audioFrame);
     }
     /**
      * One field for all remote microphones. Registering for another RemoteMicrophone replaces the
@@ -568,17 +568,17 @@ public class Endpoint
      */
     private IRegisterRemoteMicrophoneFrameListener RegisterRemoteMicrophoneFrameListener;
 
-    public void onRemoteMicrophoneFrame(RemoteMicrophone remoteMicrophone, Participant rportal, AudioFrame audioFrame) {
+    public void onRemoteMicrophoneFrame(RemoteMicrophone remoteMicrophone, Participant participant, AudioFrame audioFrame) {
         if(RegisterRemoteMicrophoneFrameListener != null) {
-            RegisterRemoteMicrophoneFrameListener.onRemoteMicrophoneFrame(remoteMicrophone, rportal, audioFrame);
+            RegisterRemoteMicrophoneFrameListener.onRemoteMicrophoneFrame(remoteMicrophone, participant, audioFrame);
         }
     }
 
     // Public interface to IRegisterRemoteRendererEventListener
     public interface IRegisterRemoteRendererEventListener {
-        void onRemoteRendererAdded(RemoteRenderer remoteRenderer, User participant, Call call, Room room);
-        void onRemoteRendererRemoved(RemoteRenderer remoteRenderer, User participant, Call call, Room room);
-        void onRemoteRendererStateUpdated(RemoteRenderer remoteRenderer, User participant, Call call, Room room, Device.DeviceState state);
+        void onRemoteRendererAdded(RemoteRenderer remoteRenderer, User user, Call call, Room room);
+        void onRemoteRendererRemoved(RemoteRenderer remoteRenderer, User user, Call call, Room room);
+        void onRemoteRendererStateUpdated(RemoteRenderer remoteRenderer, User user, Call call, Room room, Device.DeviceState state);
     }
     /**
      * Written only by registerRemoteRendererEventListener; a new registration replaces the old
@@ -586,29 +586,29 @@ public class Endpoint
      */
     private IRegisterRemoteRendererEventListener RegisterRemoteRendererEventListener;
 
-    public void onRemoteRendererAdded(RemoteRenderer remoteRenderer, User participant, Call call, Room room) {
+    public void onRemoteRendererAdded(RemoteRenderer remoteRenderer, User user, Call call, Room room) {
         if(RegisterRemoteRendererEventListener != null) {
-            RegisterRemoteRendererEventListener.onRemoteRendererAdded(remoteRenderer, participant, call, room);
+            RegisterRemoteRendererEventListener.onRemoteRendererAdded(remoteRenderer, user, call, room);
         }
     }
 
-    public void onRemoteRendererRemoved(RemoteRenderer remoteRenderer, User participant, Call call, Room room) {
+    public void onRemoteRendererRemoved(RemoteRenderer remoteRenderer, User user, Call call, Room room) {
         if(RegisterRemoteRendererEventListener != null) {
-            RegisterRemoteRendererEventListener.onRemoteRendererRemoved(remoteRenderer, participant, call, room);
+            RegisterRemoteRendererEventListener.onRemoteRendererRemoved(remoteRenderer, user, call, room);
         }
     }
 
-    public void onRemoteRendererStateUpdated(RemoteRenderer remoteRenderer, User participant, Call call, Room room, Device.DeviceState state) {
+    public void onRemoteRendererStateUpdated(RemoteRenderer remoteRenderer, User user, Call call, Room room, Device.DeviceState state) {
         if(RegisterRemoteRendererEventListener != null) {
-            RegisterRemoteRendererEventListener.onRemoteRendererStateUpdated(remoteRenderer, participant, call, room, state);
+            RegisterRemoteRendererEventListener.onRemoteRendererStateUpdated(remoteRenderer, user, call, room, state);
         }
     }
 
     // Public interface to IRegisterRemoteSpeakerEventListener
     public interface IRegisterRemoteSpeakerEventListener {
-        void onRemoteSpeakerAdded(RemoteSpeaker remoteSpeaker, User participant, Call call, Room room);
-        void onRemoteSpeakerRemoved(RemoteSpeaker remoteSpeaker, User participant, Call call, Room room);
-        void onRemoteSpeakerStateUpdated(RemoteSpeaker remoteSpeaker, User participant, Call call, Room room, Device.DeviceState state);
+        void onRemoteSpeakerAdded(RemoteSpeaker remoteSpeaker, User user, Call call, Room room);
+        void onRemoteSpeakerRemoved(RemoteSpeaker remoteSpeaker, User user, Call call, Room room);
+        void onRemoteSpeakerStateUpdated(RemoteSpeaker remoteSpeaker, User user, Call call, Room room, Device.DeviceState state);
     }
     /**
      * Written only by registerRemoteSpeakerEventListener; a new registration replaces the old
@@ -616,29 +616,29 @@ public class Endpoint
      */
     private IRegisterRemoteSpeakerEventListener RegisterRemoteSpeakerEventListener;
 
-    public void onRemoteSpeakerAdded(RemoteSpeaker remoteSpeaker, User participant, Call call, Room room) {
+    public void onRemoteSpeakerAdded(RemoteSpeaker remoteSpeaker, User user, Call call, Room room) {
         if(RegisterRemoteSpeakerEventListener != null) {
-            RegisterRemoteSpeakerEventListener.onRemoteSpeakerAdded(remoteSpeaker, participant, call, room);
+            RegisterRemoteSpeakerEventListener.onRemoteSpeakerAdded(remoteSpeaker, user, call, room);
         }
     }
 
-    public void onRemoteSpeakerRemoved(RemoteSpeaker remoteSpeaker, User participant, Call call, Room room) {
+    public void onRemoteSpeakerRemoved(RemoteSpeaker remoteSpeaker, User user, Call call, Room room) {
         if(RegisterRemoteSpeakerEventListener != null) {
-            RegisterRemoteSpeakerEventListener.onRemoteSpeakerRemoved(remoteSpeaker, participant, call, room);
+            RegisterRemoteSpeakerEventListener.onRemoteSpeakerRemoved(remoteSpeaker, user, call, room);
         }
     }
 
-    public void onRemoteSpeakerStateUpdated(RemoteSpeaker remoteSpeaker, User participant, Call call, Room room, Device.DeviceState state) {
+    public void onRemoteSpeakerStateUpdated(RemoteSpeaker remoteSpeaker, User user, Call call, Room room, Device.DeviceState state) {
         if(RegisterRemoteSpeakerEventListener != null) {
-            RegisterRemoteSpeakerEventListener.onRemoteSpeakerStateUpdated(remoteSpeaker, participant, call, room, state);
+            RegisterRemoteSpeakerEventListener.onRemoteSpeakerStateUpdated(remoteSpeaker, user, call, room, state);
         }
     }
 
     // Public interface to IRegisterRemoteWindowShareEventListener
     public interface IRegisterRemoteWindowShareEventListener {
-        void onRemoteWindowShareAdded(RemoteWindowShare remoteWindowShare, User participant, Call call, Room room, Participant rportal);
-        void onRemoteWindowShareRemoved(RemoteWindowShare remoteWindowShare, User participant, Call call, Room room, Participant rportal);
-        void onRemoteWindowShareStateUpdated(RemoteWindowShare remoteWindowShare, User participant, Call call, Room room, Participant rportal, Device.DeviceState state);
+        void onRemoteWindowShareAdded(RemoteWindowShare remoteWindowShare, User user, Call call, Room room, Participant participant);
+        void onRemoteWindowShareRemoved(RemoteWindowShare remoteWindowShare, User user, Call call, Room room, Participant participant);
+        void onRemoteWindowShareStateUpdated(RemoteWindowShare remoteWindowShare, User user, Call call, Room room, Participant participant, Device.DeviceState state);
     }
     /**
      * Written only by registerRemoteWindowShareEventListener; a new registration replaces the old
@@ -646,27 +646,27 @@ public class Endpoint
      */
     private IRegisterRemoteWindowShareEventListener RegisterRemoteWindowShareEventListener;
 
-    public void onRemoteWindowShareAdded(RemoteWindowShare remoteWindowShare, User participant, Call call, Room room, Participant rportal) {
+    public void onRemoteWindowShareAdded(RemoteWindowShare remoteWindowShare, User user, Call call, Room room, Participant participant) {
         if(RegisterRemoteWindowShareEventListener != null) {
-            RegisterRemoteWindowShareEventListener.onRemoteWindowShareAdded(remoteWindowShare, participant, call, room, rportal);
+            RegisterRemoteWindowShareEventListener.onRemoteWindowShareAdded(remoteWindowShare, user, call, room, participant);
         }
     }
 
-    public void onRemoteWindowShareRemoved(RemoteWindowShare remoteWindowShare, User participant, Call call, Room room, Participant rportal) {
+    public void onRemoteWindowShareRemoved(RemoteWindowShare remoteWindowShare, User user, Call call, Room room, Participant participant) {
         if(RegisterRemoteWindowShareEventListener != null) {
-            RegisterRemoteWindowShareEventListener.onRemoteWindowShareRemoved(remoteWindowShare, participant, call, room, rportal);
+            RegisterRemoteWindowShareEventListener.onRemoteWindowShareRemoved(remoteWindowShare, user, call, room, participant);
         }
     }
 
-    public void onRemoteWindowShareStateUpdated(RemoteWindowShare remoteWindowShare, User participant, Call call, Room room, Participant rportal, Device.DeviceState state) {
+    public void onRemoteWindowShareStateUpdated(RemoteWindowShare remoteWindowShare, User user, Call call, Room room, Participant participant, Device.DeviceState state) {
         if(RegisterRemoteWindowShareEventListener != null) {
-            RegisterRemoteWindowShareEventListener.onRemoteWindowShareStateUpdated(remoteWindowShare, participant, call, room, rportal, state);
+            RegisterRemoteWindowShareEventListener.onRemoteWindowShareStateUpdated(remoteWindowShare, user, call, room, participant, state);
         }
     }
 
     // Public interface to IRegisterRemoteWindowShareFrameListener
     public interface IRegisterRemoteWindowShareFrameListener {
-        void onRemoteWindowShareFrame(RemoteWindowShare remoteWindowShare, Participant rportal, VideoFrame frame);
+        void onRemoteWindowShareFrame(RemoteWindowShare remoteWindowShare, Participant participant, VideoFrame frame);
     }
     /**
      * One field for all remote window shares. Registering for another RemoteWindowShare replaces
@@ -674,9 +674,9 @@ public class Endpoint
      */
     private IRegisterRemoteWindowShareFrameListener RegisterRemoteWindowShareFrameListener;
 
-    public void onRemoteWindowShareFrame(RemoteWindowShare remoteWindowShare, Participant rportal, VideoFrame frame) {
+    public void onRemoteWindowShareFrame(RemoteWindowShare remoteWindowShare, Participant participant, VideoFrame frame) {
         if(RegisterRemoteWindowShareFrameListener != null) {
-            RegisterRemoteWindowShareFrameListener.onRemoteWindowShareFrame(remoteWindowShare, rportal, frame);
+            RegisterRemoteWindowShareFrameListener.onRemoteWindowShareFrame(remoteWindowShare, participant, frame);
         }
     }
 
