@@ -687,7 +687,7 @@ public class Endpoint
          * Receives the buffer and a long value exactly as
          * onVirtualVideoSourceExternalMediaBufferReleased gets them.
          */
-        void onVirtualVideoSourceExternalMediaBufferReleased(VirtualVideoSource virtualVideoSource, byte[] buffer, long objPtr);
+        void onVirtualVideoSourceExternalMediaBufferReleased(VirtualVideoSource virtualVideoSource, byte[] buffer, long cookie);
         void onVirtualVideoSourceRemoved(VirtualVideoSource virtualVideoSource);
         void onVirtualVideoSourceStateUpdated(VirtualVideoSource virtualVideoSource, Device.DeviceState state);
     }
@@ -704,12 +704,11 @@ public class Endpoint
     }
 
     /**
-     * In this method objPtr is the parameter, not the endpoint's own handle: the parameter hides
-     * the field of the same name. It goes to the listener unchanged.
+     * The cookie is not the endpoint's own handle. It goes to the listener unchanged.
      */
-    public void onVirtualVideoSourceExternalMediaBufferReleased(VirtualVideoSource virtualVideoSource, byte[] buffer, long objPtr) {
+    public void onVirtualVideoSourceExternalMediaBufferReleased(VirtualVideoSource virtualVideoSource, byte[] buffer, long cookie) {
         if(RegisterVirtualVideoSourceEventListener != null) {
-            RegisterVirtualVideoSourceEventListener.onVirtualVideoSourceExternalMediaBufferReleased(virtualVideoSource, buffer, objPtr);
+            RegisterVirtualVideoSourceEventListener.onVirtualVideoSourceExternalMediaBufferReleased(virtualVideoSource, buffer, cookie);
         }
     }
 
