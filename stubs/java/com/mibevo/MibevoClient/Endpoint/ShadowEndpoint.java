@@ -888,18 +888,18 @@ public class ShadowEndpoint {
 
     /** The advanced forms: as the selections above, and unselecting the source when it is the one sent. */
     @Implementation
-    protected void virtualCameraSelectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer) {
-        selectVirtual(objPtr, remotePre10Renderer, true);
+    protected void virtualCameraSelectAdvancedNative(long objPtr, VirtualVideoSource virtualVideoSource) {
+        selectVirtual(objPtr, virtualVideoSource, true);
     }
 
     @Implementation
-    protected void virtualSourceWindowShareSelectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer) {
-        selectVirtual(objPtr, remotePre10Renderer, false);
+    protected void virtualSourceWindowShareSelectAdvancedNative(long objPtr, VirtualVideoSource virtualVideoSource) {
+        selectVirtual(objPtr, virtualVideoSource, false);
     }
 
     @Implementation
-    protected void virtualVideoSourceUnselectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer) {
-        with(objPtr, devices -> devices.media.unselectVirtual(Devices.dev(remotePre10Renderer)));
+    protected void virtualVideoSourceUnselectAdvancedNative(long objPtr, VirtualVideoSource virtualVideoSource) {
+        with(objPtr, devices -> devices.media.unselectVirtual(Devices.dev(virtualVideoSource)));
     }
 
     @Implementation

@@ -1885,11 +1885,11 @@ public class Endpoint
 
     private native void localMonitorUnselectAdvancedNative(long objPtr, LocalMonitor localMonitor);
 
-    private native void virtualCameraSelectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer);
+    private native void virtualCameraSelectAdvancedNative(long objPtr, VirtualVideoSource virtualVideoSource);
 
-    private native void virtualVideoSourceUnselectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer);
+    private native void virtualVideoSourceUnselectAdvancedNative(long objPtr, VirtualVideoSource virtualVideoSource);
 
-    private native void virtualSourceWindowShareSelectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer);
+    private native void virtualSourceWindowShareSelectAdvancedNative(long objPtr, VirtualVideoSource virtualVideoSource);
 
     private native void virtualWindowShareSelectAdvancedNative(long objPtr, VirtualWindowShare windowShare);
 
