@@ -1185,8 +1185,8 @@ public class ShadowEndpoint {
     }
 
     @Implementation
-    protected boolean setConsoleLoggerLevelAndCategoryNative(long objPtr, String szLevelAndCategory, String szCategory, boolean enabled) {
-        return setLevel(objPtr, false, szLevelAndCategory, szCategory, enabled);
+    protected boolean setConsoleLoggerLevelAndCategoryNative(long objPtr, String szLevel, String szCategory, boolean enabled) {
+        return setLevel(objPtr, false, szLevel, szCategory, enabled);
     }
 
     /** Logs to that file in that folder, which must be there. */
@@ -1212,8 +1212,8 @@ public class ShadowEndpoint {
     }
 
     @Implementation
-    protected boolean setFileLoggerLevelAndCategoryNative(long objPtr, String szLevelAndCategory, String szCategory, boolean enabled) {
-        return setLevel(objPtr, true, szLevelAndCategory, szCategory, enabled);
+    protected boolean setFileLoggerLevelAndCategoryNative(long objPtr, String szLevel, String szCategory, boolean enabled) {
+        return setLevel(objPtr, true, szLevel, szCategory, enabled);
     }
 
     /** At most that many files (the log file and its moved ones) of that size; none of the three may be negative. */

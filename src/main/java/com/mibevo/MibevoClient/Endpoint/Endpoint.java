@@ -1229,8 +1229,8 @@ public class Endpoint
     /**
      * The same three-part form as setFileLoggerLevelAndCategory, applied to the console logger.
      */
-    public boolean setConsoleLoggerLevelAndCategory(String szLevelAndCategory, String szCategory, boolean enabled) {
-        return setConsoleLoggerLevelAndCategoryNative(objPtr, szLevelAndCategory, szCategory, enabled);
+    public boolean setConsoleLoggerLevelAndCategory(String szLevel, String szCategory, boolean enabled) {
+        return setConsoleLoggerLevelAndCategoryNative(objPtr, szLevel, szCategory, enabled);
     }
 
     public boolean setConsoleLoggerUTC(boolean bUTC) {
@@ -1252,8 +1252,8 @@ public class Endpoint
     /**
      * The same three-part form as setConsoleLoggerLevelAndCategory, applied to the file logger.
      */
-    public boolean setFileLoggerLevelAndCategory(String szLevelAndCategory, String szCategory, boolean enabled) {
-        return setFileLoggerLevelAndCategoryNative(objPtr, szLevelAndCategory, szCategory, enabled);
+    public boolean setFileLoggerLevelAndCategory(String szLevel, String szCategory, boolean enabled) {
+        return setFileLoggerLevelAndCategoryNative(objPtr, szLevel, szCategory, enabled);
     }
 
     /**
@@ -1683,7 +1683,7 @@ public class Endpoint
 
     private native boolean setConsoleLoggerUTCNative(long objPtr, boolean bUTC);
 
-    private native boolean setConsoleLoggerLevelAndCategoryNative(long objPtr, String szLevelAndCategory, String szCategory, boolean enabled);
+    private native boolean setConsoleLoggerLevelAndCategoryNative(long objPtr, String szLevel, String szCategory, boolean enabled);
 
     private native boolean registerLogEventListenerNative(long objPtr, String szFilter);
 
@@ -1775,7 +1775,7 @@ public class Endpoint
 
     private native boolean setFileLoggerUTCNative(long objPtr, boolean bUTC);
 
-    private native boolean setFileLoggerLevelAndCategoryNative(long objPtr, String szLevelAndCategory, String szCategory, boolean enabled);
+    private native boolean setFileLoggerLevelAndCategoryNative(long objPtr, String szLevel, String szCategory, boolean enabled);
 
     private native boolean setFileLoggerRotationParametersNative(long objPtr, long lNumMaxFiles, long lFileSizeKB, long lOldFileTTLDays);
 
