@@ -1046,8 +1046,8 @@ public class ShadowEndpoint {
     }
 
     @Implementation
-    protected boolean setViewAnimationSpeedNative(long objPtr, Object viewId, int s) {
-        return with(objPtr, devices -> devices.set(viewId, "animationSpeed", s));
+    protected boolean setViewAnimationSpeedNative(long objPtr, Object viewId, int speed) {
+        return with(objPtr, devices -> devices.set(viewId, "animationSpeed", speed));
     }
 
     /** The options are a JSON object; anything else is refused. */

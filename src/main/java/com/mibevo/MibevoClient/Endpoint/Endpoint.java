@@ -1339,8 +1339,8 @@ public class Endpoint
         return setTURNServerCertificateRequiredNative(objPtr, required);
     }
 
-    public boolean setViewAnimationSpeed(Object viewId, int s) {
-        return setViewAnimationSpeedNative(objPtr, viewId, s);
+    public boolean setViewAnimationSpeed(Object viewId, int speed) {
+        return setViewAnimationSpeedNative(objPtr, viewId, speed);
     }
 
     public boolean setViewBackgroundColor(Object viewId, byte r, byte g, byte b) {
@@ -1801,7 +1801,7 @@ public class Endpoint
 
     private native boolean setViewBackgroundColorNative(long objPtr, Object viewId, byte r, byte g, byte b);
 
-    private native boolean setViewAnimationSpeedNative(long objPtr, Object viewId, int s);
+    private native boolean setViewAnimationSpeedNative(long objPtr, Object viewId, int speed);
 
     private native boolean setRendererOptionsForViewIdNative(long objPtr, Object viewId, String szRendererOptions);
 
