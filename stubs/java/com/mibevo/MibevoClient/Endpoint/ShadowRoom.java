@@ -234,8 +234,8 @@ public class ShadowRoom {
     }
 
     @Implementation
-    protected long constructCopyNative(long imp) {
-        return Handles.copy(imp);
+    protected long constructCopyNative(long ptr) {
+        return Handles.copy(ptr);
     }
 
     @Implementation

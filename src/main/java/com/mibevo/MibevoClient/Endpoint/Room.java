@@ -972,7 +972,7 @@ public class Room
 		return cancelInviteNative(GetObjectPtr(), id);
 	}
 	
-	private native long constructCopyNative(long imp);
+	private native long constructCopyNative(long ptr);
 
 	private native void deleteNative(long objPtr);
 	public void delete(IDelete listener)
