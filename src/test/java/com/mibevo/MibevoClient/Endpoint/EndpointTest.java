@@ -88,7 +88,7 @@ public class EndpointTest {
         return endpoint;
     }
 
-    /** E1: copies share the endpoint's id and settings; the licence check refuses; a disabled endpoint does nothing. */
+    /** Copies share the endpoint's id and settings; the licence check refuses; a disabled endpoint does nothing. */
     @Test
     public void createsAndIdentifies() {
         Endpoint endpoint = newEndpoint();
@@ -110,7 +110,7 @@ public class EndpointTest {
         assertFalse(endpoint.startLocalMicrophoneDetection());
     }
 
-    /** E2: detection reports the devices, selection follows the calls, stopped camera detection hears no more cameras. */
+    /** Detection reports the devices, selection follows the calls, stopped camera detection hears no more cameras. */
     @Test
     public void detectsAndSelectsLocalDevices() {
         Endpoint endpoint = withDevices();
@@ -143,7 +143,7 @@ public class EndpointTest {
         assertEquals(List.of("onLocalCameraAdded LocalCamera"), r.take());
     }
 
-    /** E3: privacy pauses and resumes the selected device; asking to speak lifts a moderator's silence in the endpoint's rooms. */
+    /** Privacy pauses and resumes the selected device; asking to speak lifts a moderator's silence in the endpoint's rooms. */
     @Test
     public void privacyAndFloor() {
         Endpoint endpoint = withDevices();
@@ -178,7 +178,7 @@ public class EndpointTest {
         assertEquals(List.of("onLocalMicrophoneStateUpdated LocalMicrophone Paused", "onLocalMicrophoneStateUpdated LocalMicrophone Resumed"), bob.take());
     }
 
-    /** E4: the camera's frames, the microphone's audio and energy and the monitor's images reach the listeners with their device. */
+    /** The camera's frames, the microphone's audio and energy and the monitor's images reach the listeners with their device. */
     @Test
     public void tapsLocalMedia() throws Exception {
         Endpoint endpoint = withDevices();
@@ -213,7 +213,7 @@ public class EndpointTest {
         assertEquals(List.of(), r.take());
     }
 
-    /** E5: another member's devices come with the User, Call and Room they arrive through and their sender; paused with its privacy, removed when it leaves. */
+    /** Another member's devices come with the User, Call and Room they arrive through and their sender; paused with its privacy, removed when it leaves. */
     @Test
     public void hearsRemoteSources() {
         Endpoint anns = withDevices();
@@ -236,7 +236,7 @@ public class EndpointTest {
                 "onRemoteMicrophoneRemoved RemoteMicrophone User null r1 ann"), bob.take());
     }
 
-    /** E6: renderers come and go through the renderer listener; views take a render window that moves, hides and keeps its settings. */
+    /** Renderers come and go through the renderer listener; views take a render window that moves, hides and keeps its settings. */
     @Test
     public void rendersIntoViews() throws Exception {
         Endpoint endpoint = withDevices();
@@ -265,7 +265,7 @@ public class EndpointTest {
         assertEquals(View.GONE, window.getVisibility());
     }
 
-    /** E7: appLog reaches the listener, the console and the log file as each one's filter admits; the log file zips. */
+    /** appLog reaches the listener, the console and the log file as each one's filter admits; the log file zips. */
     @Test
     public void logs() throws Exception {
         Endpoint endpoint = newEndpoint();
@@ -344,7 +344,7 @@ public class EndpointTest {
         assertFalse(endpoint.enableFileLogger(new File(folder.getRoot(), "missing").getPath(), "app.log"));
     }
 
-    /** E8: bit rates and the CPU profile read back as set; what is not a rate or profile is not taken. */
+    /** Bit rates and the CPU profile read back as set; what is not a rate or profile is not taken. */
     @Test
     public void bandwidthAndCpu() {
         Endpoint endpoint = newEndpoint();
@@ -361,7 +361,7 @@ public class EndpointTest {
         assertEquals(512, endpoint.getStats().maxBitRate);
     }
 
-    /** E10: virtual sources are added, sent as camera or share (started), unselected (stopped) and destroyed; a sent frame's buffer comes back. */
+    /** Virtual sources are added, sent as camera or share (started), unselected (stopped) and destroyed; a sent frame's buffer comes back. */
     @Test
     public void sendsVirtualSources() {
         Endpoint endpoint = newEndpoint();
@@ -393,7 +393,7 @@ public class EndpointTest {
         assertFalse(drone.sendFrameWithExternalData(MediaFormat.MIBEVO_MEDIAFORMAT_I420, image, 4, 2, 30));
     }
 
-    /** E11: message classes, location and options are checked as they come; the statistics tell the endpoint's state. */
+    /** Message classes, location and options are checked as they come; the statistics tell the endpoint's state. */
     @Test
     public void otherSettingsAndStats() throws Exception {
         Endpoint endpoint = withDevices();
@@ -420,7 +420,7 @@ public class EndpointTest {
         assertEquals(Service.VERSION, json.getString("libraryVersion"));
     }
 
-    /** E9: the listener hears of the network interface and of the ones chosen for signaling and media; TURN and pool settings are checked. */
+    /** The listener hears of the network interface and of the ones chosen for signaling and media; TURN and pool settings are checked. */
     @Test
     public void choosesNetworkInterfaces() {
         Endpoint endpoint = newEndpoint();
