@@ -888,18 +888,18 @@ public class ShadowEndpoint {
 
     /** The advanced forms: as the selections above, and unselecting the source when it is the one sent. */
     @Implementation
-    protected void virtualCameraSelectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer) {
-        selectVirtual(objPtr, remotePre10Renderer, true);
+    protected void virtualCameraSelectAdvancedNative(long objPtr, VirtualVideoSource virtualVideoSource) {
+        selectVirtual(objPtr, virtualVideoSource, true);
     }
 
     @Implementation
-    protected void virtualSourceWindowShareSelectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer) {
-        selectVirtual(objPtr, remotePre10Renderer, false);
+    protected void virtualSourceWindowShareSelectAdvancedNative(long objPtr, VirtualVideoSource virtualVideoSource) {
+        selectVirtual(objPtr, virtualVideoSource, false);
     }
 
     @Implementation
-    protected void virtualVideoSourceUnselectAdvancedNative(long objPtr, VirtualVideoSource remotePre10Renderer) {
-        with(objPtr, devices -> devices.media.unselectVirtual(Devices.dev(remotePre10Renderer)));
+    protected void virtualVideoSourceUnselectAdvancedNative(long objPtr, VirtualVideoSource virtualVideoSource) {
+        with(objPtr, devices -> devices.media.unselectVirtual(Devices.dev(virtualVideoSource)));
     }
 
     @Implementation
@@ -1046,8 +1046,8 @@ public class ShadowEndpoint {
     }
 
     @Implementation
-    protected boolean setViewAnimationSpeedNative(long objPtr, Object viewId, int s) {
-        return with(objPtr, devices -> devices.set(viewId, "animationSpeed", s));
+    protected boolean setViewAnimationSpeedNative(long objPtr, Object viewId, int speed) {
+        return with(objPtr, devices -> devices.set(viewId, "animationSpeed", speed));
     }
 
     /** The options are a JSON object; anything else is refused. */
@@ -1185,8 +1185,8 @@ public class ShadowEndpoint {
     }
 
     @Implementation
-    protected boolean setConsoleLoggerLevelAndCategoryNative(long objPtr, String szLevelAndCategory, String szCategory, boolean enabled) {
-        return setLevel(objPtr, false, szLevelAndCategory, szCategory, enabled);
+    protected boolean setConsoleLoggerLevelAndCategoryNative(long objPtr, String szLevel, String szCategory, boolean enabled) {
+        return setLevel(objPtr, false, szLevel, szCategory, enabled);
     }
 
     /** Logs to that file in that folder, which must be there. */
@@ -1212,8 +1212,8 @@ public class ShadowEndpoint {
     }
 
     @Implementation
-    protected boolean setFileLoggerLevelAndCategoryNative(long objPtr, String szLevelAndCategory, String szCategory, boolean enabled) {
-        return setLevel(objPtr, true, szLevelAndCategory, szCategory, enabled);
+    protected boolean setFileLoggerLevelAndCategoryNative(long objPtr, String szLevel, String szCategory, boolean enabled) {
+        return setLevel(objPtr, true, szLevel, szCategory, enabled);
     }
 
     /** At most that many files (the log file and its moved ones) of that size; none of the three may be negative. */
