@@ -109,8 +109,7 @@ public class LocalMonitor {
      This function is used to obtain the identifier string of an object. Return value: Empty string
      is returned in case of an error. Otherwise, a non-empty string is returned. */
     public String getId() {
-        String id = getIdNative(this.objPtr);
-        return id;
+        return getIdNative(this.objPtr);
     }
 
     /*
@@ -118,8 +117,7 @@ public class LocalMonitor {
      This function is used to obtain the name string of an object. Return value: Empty string is
      returned in case of an error. Otherwise, a non-empty string is returned. */
     public String getName() {
-        String name = getNameNative(this.objPtr);
-        return name;
+        return getNameNative(this.objPtr);
     }
 
     /*
@@ -129,9 +127,7 @@ public class LocalMonitor {
      width mimeType - "image/jpeg" or "image/png" Return value: LocalMonitorState object */
     public LocalMonitorState getPreviewFrameDataUri(long width, long height, String mimeType) {
         // Only this blocking form takes a MIME type; the async form passes width and height alone.
-        final LocalMonitorState localMonitorState = getPreviewFrameDataUriNative(this.objPtr, width,
-                height, mimeType);
-        return localMonitorState;
+        return getPreviewFrameDataUriNative(this.objPtr, width, height, mimeType);
     }
 
     public boolean getPreviewFrameDataUriAsync(long width, long height,
@@ -147,8 +143,7 @@ public class LocalMonitor {
      This function returns "true" if this is the primary (default) monitor. Return value: Boolean
      result of the query */
     public boolean isPrimary() {
-        boolean isPrimary = isPrimaryNative(this.objPtr);
-        return isPrimary;
+        return isPrimaryNative(this.objPtr);
     }
 
     /*
@@ -172,8 +167,7 @@ public class LocalMonitor {
      This function removes a local monitor from the local renderer window. Arguments:
      MibevoLocalRenderer - the target local renderer */
     public boolean removeFromLocalRenderer(LocalRenderer renderer) {
-        boolean success = removeFromLocalRendererNative(this.objPtr, renderer);
-        return success;
+        return removeFromLocalRendererNative(this.objPtr, renderer);
     }
 
     /*
@@ -181,8 +175,7 @@ public class LocalMonitor {
      This function removes a local monitor from a remote renderer. Arguments: MibevoRemoteRenderer
      - the target remote renderer */
     public boolean removeFromRemoteRenderer(RemoteRenderer renderer) {
-        boolean success = removeFromRemoteRendererNative(this.objPtr, renderer);
-        return success;
+        return removeFromRemoteRendererNative(this.objPtr, renderer);
     }
 
     /*
@@ -208,8 +201,7 @@ public class LocalMonitor {
     public boolean setCaptureInterval(long value) {
         // Milliseconds, unlike setFrameInterval, which takes microseconds. 33 here matches 33000
         // there, about 30 fps (1000 / 33 ≈ 30.3).
-        boolean success = setCaptureIntervalNative(this.objPtr, value);
-        return success;
+        return setCaptureIntervalNative(this.objPtr, value);
     }
 
     /*
@@ -239,8 +231,7 @@ public class LocalMonitor {
     public boolean setFrameInterval(long value) {
         // Microseconds: 33000 gives 1,000,000 / 33000 ≈ 30.3 frames per second, and 66000 halves
         // that to about 15.
-        boolean success = setFrameIntervalNative(this.objPtr, value);
-        return success;
+        return setFrameIntervalNative(this.objPtr, value);
     }
 
     /*
@@ -249,8 +240,7 @@ public class LocalMonitor {
      should be called before any window is shared. Arguments: enable - true to enable, false to
      disable */
     public boolean setLowLatencyProfile(boolean enable) {
-        boolean success = setLowLatencyProfileNative(this.objPtr, enable);
-        return success;
+        return setLowLatencyProfileNative(this.objPtr, enable);
     }
 
     /*
