@@ -79,8 +79,7 @@ public class LocalRenderer {
      This function disables and hides the local preview or a remote participant's video image in
      the Renderer. False will be returned if the Renderer is not added to a window. */
     public boolean disable() {
-        boolean success = disableNative(this.objPtr);
-        return success;
+        return disableNative(this.objPtr);
     }
 
     /*
@@ -112,8 +111,7 @@ public class LocalRenderer {
      This function is used to obtain the identifier string of an object. Return value: Empty string
      is returned in case of an error. Otherwise, a non-empty string is returned. */
     public String getId() {
-        String id = getIdNative(this.objPtr);
-        return id;
+        return getIdNative(this.objPtr);
     }
 
     /*
@@ -121,8 +119,7 @@ public class LocalRenderer {
      This function is used to obtain the name string of an object. Return value: Empty string is
      returned in case of an error. Otherwise, a non-empty string is returned. */
     public String getName() {
-        String name = getNameNative(this.objPtr);
-        return name;
+        return getNameNative(this.objPtr);
     }
 
     /*
@@ -138,8 +135,7 @@ public class LocalRenderer {
      This function returns the current paused state. Return value: Boolean value of the current
      paused state */
     public boolean isPaused() {
-        boolean isPaused = isPausedNative(this.objPtr);
-        return isPaused;
+        return isPausedNative(this.objPtr);
     }
 
     /*
@@ -172,8 +168,7 @@ public class LocalRenderer {
      pin the tile of pinned - true to pin the tile, false to un-pin the tile Return value: true if
      there is a valid pin location and the participant is in a room, or false otherwise */
     public boolean pinParticipant(Participant participant, boolean pin) {
-        boolean success = pinParticipantNative(this.objPtr, participant, pin);
-        return success;
+        return pinParticipantNative(this.objPtr, participant, pin);
     }
 
     /*
@@ -206,8 +201,7 @@ public class LocalRenderer {
     public boolean setAllowContentMultiScreen(boolean enabled, int screenIndex) {
         // screenIndex is 0-based: with two enabled screens the valid values are 0 and 1. No range
         // check happens in Java.
-        boolean success = setAllowContentMultiScreenNative(this.objPtr, enabled, screenIndex);
-        return success;
+        return setAllowContentMultiScreenNative(this.objPtr, enabled, screenIndex);
     }
 
     /*
@@ -220,8 +214,7 @@ public class LocalRenderer {
     public boolean setAllowPreviewMultiScreen(boolean enabled, int screenIndex) {
         // Same indexing as setAllowContentMultiScreen. An index outside the enabled screens is
         // left to native code to reject.
-        boolean success = setAllowPreviewMultiScreenNative(this.objPtr, enabled, screenIndex);
-        return success;
+        return setAllowPreviewMultiScreenNative(this.objPtr, enabled, screenIndex);
     }
 
     /*
@@ -229,8 +222,7 @@ public class LocalRenderer {
      This function sets the layout animation speed. The lower the speed the faster will be the
      animation Argument: speed - the animation speed */
     public boolean setAnimationSpeed(int speed) {
-        boolean success = setAnimationSpeedNative(this.objPtr, speed);
-        return success;
+        return setAnimationSpeedNative(this.objPtr, speed);
     }
 
     /*
@@ -259,8 +251,7 @@ public class LocalRenderer {
      scales the video with black borders (letterbox), true - crops as much as required to fill the
      window area Return value: Boolean result of the operation */
     public boolean setCropped(boolean cropped) {
-        boolean success = setCroppedNative(this.objPtr, cropped);
-        return success;
+        return setCroppedNative(this.objPtr, cropped);
     }
 
     /*
@@ -268,8 +259,7 @@ public class LocalRenderer {
      This function sets the percentage factor specifying how much cropping can be applied to a
      video frame to fill the renderer window. Return value: Boolean result of the operation */
     public boolean setMaxCropping(int percent) {
-        boolean success = setMaxCroppingNative(this.objPtr, percent);
-        return success;
+        return setMaxCroppingNative(this.objPtr, percent);
     }
 
     /*
@@ -278,8 +268,7 @@ public class LocalRenderer {
      window. argument: maxStreams - the maximum number of streams to display. return value: Boolean
      result of the operation */
     public boolean setMaxStreams(int maxStreams) {
-        boolean success = setMaxStreamsNative(this.objPtr, maxStreams);
-        return success;
+        return setMaxStreamsNative(this.objPtr, maxStreams);
     }
 
     /*
@@ -295,8 +284,7 @@ public class LocalRenderer {
     public boolean setMaxStreamsMultiScreen(int screenIndex, int maxStreams) {
         // maxStreams must be above zero and screenIndex below the enabled screen count. Neither is
         // checked here, so bad values reach native code and come back as false.
-        boolean success = setMaxStreamsMultiScreenNative(this.objPtr, screenIndex, maxStreams);
-        return success;
+        return setMaxStreamsMultiScreenNative(this.objPtr, screenIndex, maxStreams);
     }
 
     /*
@@ -331,8 +319,7 @@ public class LocalRenderer {
      width - the width of the local renderer window [pixels] height - the height of the local
      renderer window [pixels] Return value: Boolean result of the operation */
     public boolean setPosition(int x, int y, int width, int height) {
-        boolean success = setPositionNative(this.objPtr, x, y, width, height);
-        return success;
+        return setPositionNative(this.objPtr, x, y, width, height);
     }
 
     /*
@@ -354,8 +341,7 @@ public class LocalRenderer {
      renderer does not switch between automatically shared local or remote windows. Arguments:
      enable - true to enable, false to disable */
     public boolean setRemoteWindowSharePinMode(boolean enable) {
-        boolean success = setRemoteWindowSharePinModeNative(this.objPtr, enable);
-        return success;
+        return setRemoteWindowSharePinModeNative(this.objPtr, enable);
     }
 
     /*
@@ -375,8 +361,7 @@ public class LocalRenderer {
      This function enables or disables tiles audio meters. Return value: Boolean result of the
      operation */
     public boolean showAudioMeters(boolean show) {
-        boolean success = showAudioMetersNative(this.objPtr, show);
-        return success;
+        return showAudioMetersNative(this.objPtr, show);
     }
 
     /*
@@ -384,8 +369,7 @@ public class LocalRenderer {
      This function enables or disables tiles debug statistics. Return value: Boolean result of the
      operation */
     public boolean showDebugStats(boolean show) {
-        boolean success = showDebugStatsNative(this.objPtr, show);
-        return success;
+        return showDebugStatsNative(this.objPtr, show);
     }
 
     /*
@@ -393,8 +377,7 @@ public class LocalRenderer {
      This function enables or disables the tile label. Return value: Boolean result of the
      operation */
     public boolean showLabel(boolean show) {
-        boolean success = showLabelNative(this.objPtr, show);
-        return success;
+        return showLabelNative(this.objPtr, show);
     }
 
     /*
@@ -402,8 +385,7 @@ public class LocalRenderer {
      This function unregisters a callback handler for the local camera PIP. Return value: false if
      the callback handler was not registered, or true otherwise */
     public boolean unregisterPipEventListener() {
-        boolean success = unregisterPipEventListenerNative(this.objPtr);
-        return success;
+        return unregisterPipEventListenerNative(this.objPtr);
     }
 
     public enum LocalRendererViewStyle {
