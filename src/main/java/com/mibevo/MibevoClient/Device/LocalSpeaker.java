@@ -46,8 +46,7 @@ public class LocalSpeaker {
      This function is used to obtain the identifier string of an object. Return value: Empty string
      is returned in case of an error. Otherwise, a non-empty string is returned. */
     public String getId() {
-        String id = getIdNative(this.objPtr);
-        return id;
+        return getIdNative(this.objPtr);
     }
 
     /*
@@ -55,8 +54,7 @@ public class LocalSpeaker {
      This function is used to obtain the name string of an object. Return value: Empty string is
      returned in case of an error. Otherwise, a non-empty string is returned. */
     public String getName() {
-        String name = getNameNative(this.objPtr);
-        return name;
+        return getNameNative(this.objPtr);
     }
 
     /*
@@ -66,8 +64,7 @@ public class LocalSpeaker {
     public int getVolume() {
         // Check for -1 before treating the result as a 0–100 volume, or an error reads as a
         // near-silent level.
-        int volume = getVolumeNative(this.objPtr);
-        return volume;
+        return getVolumeNative(this.objPtr);
     }
 
     /*
