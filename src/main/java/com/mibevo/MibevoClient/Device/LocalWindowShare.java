@@ -103,8 +103,7 @@ public class LocalWindowShare {
      MibevoLocalRenderer - the target local renderer */
     public long addToLocalRenderer(LocalRenderer renderer) {
         // The draw handle is returned from native code as a long and is not interpreted here.
-        long drawRef = addToLocalRendererNative(this.objPtr, renderer);
-        return drawRef;
+        return addToLocalRendererNative(this.objPtr, renderer);
     }
 
     /*
@@ -113,8 +112,7 @@ public class LocalWindowShare {
      endpoints. The LocalWindowShare object is valid as long as the window is open. Arguments:
      MibevoRemoteRenderer - the target remote renderer */
     public boolean addToRemoteRenderer(RemoteRenderer renderer) {
-        boolean success = addToRemoteRendererNative(this.objPtr, renderer);
-        return success;
+        return addToRemoteRendererNative(this.objPtr, renderer);
     }
 
     /*
@@ -143,8 +141,7 @@ public class LocalWindowShare {
      application name string. Please call once for entire use. getApplicationName has to be invoked
      when isApplicationNameSet returns true. */
     public String getApplicationName() {
-        String applicationName = getApplicationNameNative(this.objPtr);
-        return applicationName;
+        return getApplicationNameNative(this.objPtr);
     }
 
     /*
@@ -152,8 +149,7 @@ public class LocalWindowShare {
      This function is used to obtain the identifier string of an object. Return value: Empty string
      is returned in case of an error. Otherwise, a non-empty string is returned. */
     public String getId() {
-        String id = getIdNative(this.objPtr);
-        return id;
+        return getIdNative(this.objPtr);
     }
 
     /*
@@ -161,8 +157,7 @@ public class LocalWindowShare {
      This function is used to obtain the name string of an object. Return value: Empty string is
      returned in case of an error. Otherwise, a non-empty string is returned. */
     public String getName() {
-        String name = getNameNative(this.objPtr);
-        return name;
+        return getNameNative(this.objPtr);
     }
 
     /*
@@ -185,8 +180,7 @@ public class LocalWindowShare {
      is determined already. If call getPreviewLabel without setPreviewLabel, there is no label
      string returned. */
     public String getPreviewLabel() {
-        String previewLabel = getPreviewLabelNative(this.objPtr);
-        return previewLabel;
+        return getPreviewLabelNative(this.objPtr);
     }
 
     /*
@@ -194,8 +188,7 @@ public class LocalWindowShare {
      This function is used to obtain the ProcessID for this window. Return value: integer
      ProcessID. */
     public int getProcessId() {
-        int processId = getProcessIdNative(this.objPtr);
-        return processId;
+        return getProcessIdNative(this.objPtr);
     }
 
     /*
@@ -204,8 +197,7 @@ public class LocalWindowShare {
      name string. Please call once for entire use. getProcessName has to be invoked when
      isNameSet returns true. */
     public String getProcessName() {
-        String processName = getProcessNameNative(this.objPtr);
-        return processName;
+        return getProcessNameNative(this.objPtr);
     }
 
     /*
@@ -215,8 +207,7 @@ public class LocalWindowShare {
      name is received. */
     public String getUpdatedName() {
         // Unlike getName, this is meant to be called again after each name-change notification.
-        String updatedName = getUpdatedNameNative(this.objPtr);
-        return updatedName;
+        return getUpdatedNameNative(this.objPtr);
     }
 
     /*
@@ -224,8 +215,7 @@ public class LocalWindowShare {
      This function is used to get if an application name has been received. Return value: true if
      an application name has been received, or false otherwise */
     public boolean isApplicationNameSet() {
-        boolean isApplicationNameSet = isApplicationNameSetNative(this.objPtr);
-        return isApplicationNameSet;
+        return isApplicationNameSetNative(this.objPtr);
     }
 
     /*
@@ -233,8 +223,7 @@ public class LocalWindowShare {
      This function is used to get if a process name has been received. Return value: true if a
      process name has been received, or false otherwise */
     public boolean isNameSet() {
-        boolean isNameSet = isNameSetNative(this.objPtr);
-        return isNameSet;
+        return isNameSetNative(this.objPtr);
     }
 
     /*
@@ -242,8 +231,7 @@ public class LocalWindowShare {
      This function removes a local window share from a local renderer. Arguments: MibevoLocalRenderer
      - the target local renderer */
     public boolean removeFromLocalRenderer(LocalRenderer renderer) {
-        boolean success = removeFromLocalRendererNative(this.objPtr, renderer);
-        return success;
+        return removeFromLocalRendererNative(this.objPtr, renderer);
     }
 
     /*
@@ -251,8 +239,7 @@ public class LocalWindowShare {
      This function removes a local window share from a remote renderer. Arguments:
      MibevoRemoteRenderer - the target remote renderer */
     public boolean removeFromRemoteRenderer(RemoteRenderer renderer) {
-        boolean success = removeFromRemoteRendererNative(this.objPtr, renderer);
-        return success;
+        return removeFromRemoteRendererNative(this.objPtr, renderer);
     }
 
     /*
@@ -325,8 +312,7 @@ public class LocalWindowShare {
      should be called before any local window is shared. Arguments: enable - set to true to enable,
      false to disable */
     public boolean setLowLatencyProfile(boolean enable) {
-        boolean success = setLowLatencyProfileNative(this.objPtr, enable);
-        return success;
+        return setLowLatencyProfileNative(this.objPtr, enable);
     }
 
     /*
