@@ -534,7 +534,7 @@ public class LocalCamera {
     private native boolean setBoundsConstraintNative(long idPtr, int leftPt, int topPt, int width, int height,long wAspect , long hAspect , int rate , int minResolution , int maxResolution);
 	private native boolean setConstraintsNative(long idPtr, int imgWidthMin , int imgWidthMax , int imgHeightMin , int imgHeightMax , int fpsMin , int fpsMax , 
                             int bitrateMin , int bitrateMax ,int sizeConstraintMask , ArrayList< VideoCapability> videoCapabilities);
-    private native boolean setCapabilitiesConstraintNative(long objPtr, ArrayList< VideoCapability> videoCapabilities, int minResolution );	
+    private native boolean setCapabilitiesConstraintNative(long objPtr, ArrayList< VideoCapability> videoCapabilities, int maxResolution );	
     private native boolean setMaxConstraintNative(long objPtr, int width, int height ,long rate);
     private native boolean controlPTZStartNative(long objPtr, CameraControlCapabilities.CameraControlDirection direction, long timeoutInMs);
     private native boolean controlPTZStopNative(long objPtr);
