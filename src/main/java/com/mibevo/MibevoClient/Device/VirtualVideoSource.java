@@ -202,10 +202,10 @@ public class VirtualVideoSource
             listener.reconfigureCallback(width, format, context);
         }
     }
-	public void stopCallback(long width) {
+	public void stopCallback(long state) {
 	    IRegisterEventListener listener = this.RegisterEventListener;
 	    if (listener != null) {
-            listener.stopCallback(width);
+            listener.stopCallback(state);
         }
     }
 	public void externalMediaBufferReleaseCallback(byte[] buffer, long width, long context) {
