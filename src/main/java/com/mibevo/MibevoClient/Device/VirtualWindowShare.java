@@ -77,10 +77,10 @@ public class VirtualWindowShare
         }
     }
 
-    public void stopCallback(long width) {
+    public void stopCallback(long state) {
         IConstruct construct = this.Construct;
         if (construct != null) {
-            construct.stopCallback(width);
+            construct.stopCallback(state);
         }
     }
 
@@ -197,6 +197,6 @@ public class VirtualWindowShare
 	public interface IConstruct {
         public void startCallback(long width, MediaFormat format, long context);
         public void reconfigureCallback(long width, MediaFormat format, long context);
-        public void stopCallback(long width);
+        public void stopCallback(long state);
     }
 }
