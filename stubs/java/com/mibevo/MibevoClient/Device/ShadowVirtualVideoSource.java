@@ -132,7 +132,7 @@ public class ShadowVirtualVideoSource {
     }
 
     @Implementation
-    protected void onFrameNative(long objPtr, VideoFrame frameBuffer, MediaFormat initialFrame) {
+    protected void onFrameNative(long objPtr, VideoFrame frameBuffer, MediaFormat mediaFormat) {
         if (dev(objPtr) != null) Media.send(dev(objPtr), Handles.of(frameBuffer, Devices.Frame.class));
     }
 

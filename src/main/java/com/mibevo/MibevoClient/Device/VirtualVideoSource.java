@@ -109,8 +109,8 @@ public class VirtualVideoSource
         return isSelectedNative(objPtr);
     }
 
-    public void onFrame(VideoFrame frameBuffer, MediaFormat initialFrame) {
-        onFrameNative(objPtr, frameBuffer, initialFrame);
+    public void onFrame(VideoFrame frameBuffer, MediaFormat mediaFormat) {
+        onFrameNative(objPtr, frameBuffer, mediaFormat);
     }
 
     public boolean registerEventListener(IRegisterEventListener listener) {
@@ -174,7 +174,7 @@ public class VirtualVideoSource
     private native VirtualVideoSourceType getTypeNative(long objPtr);
     private native boolean isPreviewOnNative(long objPtr);
     private native boolean isSelectedNative(long objPtr);
-    private native void onFrameNative(long objPtr, VideoFrame frameBuffer, MediaFormat initialFrame);
+    private native void onFrameNative(long objPtr, VideoFrame frameBuffer, MediaFormat mediaFormat);
     private native boolean registerEventListenerNative(long objPtr);
     private native boolean removeFromLocalRendererNative(long objPtr, LocalRenderer renderer);
     private native boolean removeFromRemoteRendererNative(long objPtr, RemoteRenderer renderer);
