@@ -113,7 +113,7 @@ public class ShadowVirtualWindowShare {
     }
 
     @Implementation
-    protected void onFrameNative(long objPtr, VideoFrame frameBuffer, MediaFormat initialFrame) {
+    protected void onFrameNative(long objPtr, VideoFrame frameBuffer, MediaFormat mediaFormat) {
         if (dev(objPtr) != null) Media.send(dev(objPtr), Handles.of(frameBuffer, Devices.Frame.class));
     }
 

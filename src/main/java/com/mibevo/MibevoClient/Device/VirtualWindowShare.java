@@ -118,8 +118,8 @@ public class VirtualWindowShare
         return getStatsNative(objPtr, stats);
     }
 
-    public void onFrame(VideoFrame frameBuffer, MediaFormat initialFrame) {
-        onFrameNative(objPtr, frameBuffer, initialFrame);
+    public void onFrame(VideoFrame frameBuffer, MediaFormat mediaFormat) {
+        onFrameNative(objPtr, frameBuffer, mediaFormat);
     }
 
     public boolean removeFromLocalRenderer(LocalRenderer renderer) {
@@ -177,7 +177,7 @@ public class VirtualWindowShare
     private native String getNameNative(long objPtr);
     private native String getPreviewLabelNative(long objPtr);
     private native boolean getStatsNative(long objPtr, LocalVideoSourceStats stats);
-    private native void onFrameNative(long objPtr, VideoFrame frameBuffer, MediaFormat initialFrame);
+    private native void onFrameNative(long objPtr, VideoFrame frameBuffer, MediaFormat mediaFormat);
     private native boolean removeFromLocalRendererNative(long objPtr, LocalRenderer renderer);
     private native boolean removeFromRemoteRendererNative(long objPtr, RemoteRenderer renderer);
     private native boolean setBoundsConstraintsNative(long objPtr, long width, long height, int roiWidth, int roiHeight, int xOffset, int yOffset);
