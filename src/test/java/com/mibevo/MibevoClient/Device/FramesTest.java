@@ -32,7 +32,7 @@ public class FramesTest {
                 + " Cr " + f.getSizeCr() + "/" + f.getPitchCr() + "@" + f.getDataCr();
     }
 
-    /** D6: a frame built from a format and the app's bytes describes its planes; a buffer too short is refused. */
+    /** A frame built from a format and the app's bytes describes its planes; a buffer too short is refused. */
     @Test
     public void videoFrameFromFormatAndBytes() {
         VideoFrame i420 = new VideoFrame(MediaFormat.MIBEVO_MEDIAFORMAT_I420, new byte[36], 36, 6, 4);
@@ -47,7 +47,7 @@ public class FramesTest {
         assertEquals("I420 6x4", new VideoFrame(i420.GetObjectPtr()).getFormat() + " 6x4");
     }
 
-    /** D6: the stand-in microphone's frames are 20 ms of silence, its energy nil, the first one starting the stream. */
+    /** The stand-in microphone's frames are 20 ms of silence, its energy nil, the first one starting the stream. */
     @Test
     public void audioFramesOfTheMicrophone() {
         Connector connector = new Connector(null, ConnectorViewStyle.MIBEVO_CONNECTORVIEWSTYLE_Default, 4, "", "", 0);

@@ -44,7 +44,7 @@ public class LocalRendererTest {
         return renderer;
     }
 
-    /** D4: the self view keeps a quarter of the renderer at the PIP position, hidden while paused; pause and resume are told. */
+    /** The self view keeps a quarter of the renderer at the PIP position, hidden while paused; pause and resume are told. */
     @Test
     public void placesThePipAndPauses() {
         Cameras.add("0", LENS_FACING_BACK, new Range<>(15, 30));

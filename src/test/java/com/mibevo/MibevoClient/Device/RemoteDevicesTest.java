@@ -34,7 +34,7 @@ public class RemoteDevicesTest {
         Service.reset();
     }
 
-    /** D5: the remote devices describe what another member sends, and what this member does with them. */
+    /** The remote devices describe what another member sends, and what this member does with them. */
     @Test
     public void remoteDevicesOfAnotherMember() throws Exception {
         Cameras.add("0", LENS_FACING_BACK, new Range<>(15, 30));

@@ -34,7 +34,7 @@ public class VirtualDeviceManagerTest {
         return endpoint;
     }
 
-    /** D9: devices the app reports through the managers reach the endpoint's listeners, and so does a media failure of them. */
+    /** Devices the app reports through the managers reach the endpoint's listeners, and so does a media failure of them. */
     @Test
     public void reportsTheAppsDevices() {
         Cameras.add("0", LENS_FACING_BACK, new Range<>(15, 30));

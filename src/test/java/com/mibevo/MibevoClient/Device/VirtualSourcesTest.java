@@ -30,7 +30,7 @@ public class VirtualSourcesTest {
         Service.reset();
     }
 
-    /** D7: a virtual source starts when sent, is reconfigured by its constraints, stops when dropped; its frames reach the others. */
+    /** A virtual source starts when sent, is reconfigured by its constraints, stops when dropped; its frames reach the others. */
     @Test
     public void virtualVideoSourceSentAsAShare() {
         Activity activity = Cameras.start();
@@ -71,7 +71,7 @@ public class VirtualSourcesTest {
         assertFalse(slides.sendFrameWithExternalData(I420, new byte[320 * 180 * 3 / 2], 320, 180, 15));
     }
 
-    /** D8: a virtual window share made by the app starts when a member sends it; its frames reach the others and its stats count them. */
+    /** A virtual window share made by the app starts when a member sends it; its frames reach the others and its stats count them. */
     @Test
     public void virtualWindowShareSentByAMember() {
         Recorder bob = new Recorder(), construct = new Recorder();
