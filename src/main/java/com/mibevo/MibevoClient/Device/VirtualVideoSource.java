@@ -28,9 +28,9 @@ public class VirtualVideoSource
 		return objPtr;
 	}
 
-	public VirtualVideoSource(Endpoint connector, VirtualVideoSourceType type, String id, String name)
+	public VirtualVideoSource(Endpoint endpoint, VirtualVideoSourceType type, String id, String name)
 	{
-		objPtr = constructNative(connector, type, id, name);
+		objPtr = constructNative(endpoint, type, id, name);
 	}
 
 	public VirtualVideoSource(long virtualVideoSourcePtr)
@@ -159,7 +159,7 @@ public class VirtualVideoSource
 
 	// Native methods
 
-	private native long constructNative(Endpoint connector, VirtualVideoSourceType type, String id, String name);
+	private native long constructNative(Endpoint endpoint, VirtualVideoSourceType type, String id, String name);
 	private native long constructCopyNative(long virtualVideoSourcePtr);
 	private native void destructNative(long objPtr);
 
