@@ -28,9 +28,9 @@ public class VirtualVideoSource
 		return objPtr;
 	}
 
-	public VirtualVideoSource(Endpoint connector, VirtualVideoSourceType type, String id, String name)
+	public VirtualVideoSource(Endpoint endpoint, VirtualVideoSourceType type, String id, String name)
 	{
-		objPtr = constructNative(connector, type, id, name);
+		objPtr = constructNative(endpoint, type, id, name);
 	}
 
 	public VirtualVideoSource(long virtualVideoSourcePtr)
@@ -109,8 +109,8 @@ public class VirtualVideoSource
         return isSelectedNative(objPtr);
     }
 
-    public void onFrame(VideoFrame frameBuffer, MediaFormat initialFrame) {
-        onFrameNative(objPtr, frameBuffer, initialFrame);
+    public void onFrame(VideoFrame frameBuffer, MediaFormat mediaFormat) {
+        onFrameNative(objPtr, frameBuffer, mediaFormat);
     }
 
     public boolean registerEventListener(IRegisterEventListener listener) {
@@ -159,7 +159,7 @@ public class VirtualVideoSource
 
 	// Native methods
 
-	private native long constructNative(Endpoint connector, VirtualVideoSourceType type, String id, String name);
+	private native long constructNative(Endpoint endpoint, VirtualVideoSourceType type, String id, String name);
 	private native long constructCopyNative(long virtualVideoSourcePtr);
 	private native void destructNative(long objPtr);
 
@@ -174,7 +174,7 @@ public class VirtualVideoSource
     private native VirtualVideoSourceType getTypeNative(long objPtr);
     private native boolean isPreviewOnNative(long objPtr);
     private native boolean isSelectedNative(long objPtr);
-    private native void onFrameNative(long objPtr, VideoFrame frameBuffer, MediaFormat initialFrame);
+    private native void onFrameNative(long objPtr, VideoFrame frameBuffer, MediaFormat mediaFormat);
     private native boolean registerEventListenerNative(long objPtr);
     private native boolean removeFromLocalRendererNative(long objPtr, LocalRenderer renderer);
     private native boolean removeFromRemoteRendererNative(long objPtr, RemoteRenderer renderer);
@@ -202,10 +202,10 @@ public class VirtualVideoSource
             listener.reconfigureCallback(width, format, context);
         }
     }
-	public void stopCallback(long width) {
+	public void stopCallback(long state) {
 	    IRegisterEventListener listener = this.RegisterEventListener;
 	    if (listener != null) {
-            listener.stopCallback(width);
+            listener.stopCallback(state);
         }
     }
 	public void externalMediaBufferReleaseCallback(byte[] buffer, long width, long context) {
