@@ -53,7 +53,7 @@ public abstract class CalendarFeedback  {
 
     public abstract void getCapabilitiesResult(Calendar calendar,
             ArrayList<CalendarCapabilityKey> Keys,
-            ArrayList<String> stringvar);
+            ArrayList<String> values);
 
     /**
      * startIndex and totalCount come with the list, so a caller can tell which slice of the
