@@ -68,8 +68,8 @@ public class ShadowMeeting {
     }
 
     @Implementation
-    protected long constructCopyNative(long apr) {
-        return Handles.copy(apr);
+    protected long constructCopyNative(long objPtr) {
+        return Handles.copy(objPtr);
     }
 
     @Implementation

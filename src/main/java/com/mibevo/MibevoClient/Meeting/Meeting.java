@@ -24,12 +24,12 @@ public class Meeting {
      * The handle returned by the native copy belongs to this instance from then on, and dispose
      * releases it.
      */
-    public Meeting(long apr)
+    public Meeting(long objPtr)
     {
-        this.objPtr = constructCopyNative(apr);
+        this.objPtr = constructCopyNative(objPtr);
     }
 
-    private native long constructCopyNative(long apr);
+    private native long constructCopyNative(long objPtr);
 
     /**
      * objPtr is reset to 0 after release, so a second call skips destructNative and does not free
