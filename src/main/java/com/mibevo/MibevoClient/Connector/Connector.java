@@ -2654,7 +2654,7 @@ public class Connector {
     private native void disableNative(long objPtr);
     private native void disableDebugNative(long objPtr);
     private native boolean disconnectNative(long objPtr);
-    private native boolean enableDebugNative(long objPtr, int port, String logPath);
+    private native boolean enableDebugNative(long objPtr, int level, String logPath);
     private native ConnectorTradeOffProfile getCpuTradeOffProfileNative(long objPtr);
 	private native int getMaxReceiveBitRateNative(long objPtr);
 	private native int getMaxSendBitRateNative(long objPtr);
